@@ -1,0 +1,192 @@
+package app.fragments;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import app.adapters.StreamAdapter2;
+import app.interfaces.FragmentHost;
+import app.interfaces.SearchResultsListener;
+import app.ui.databinding.AbstractStreamsBinding;
+
+import com.brilelin.iptv.activities.MainActivity;
+import com.brilelin.iptv.custom.BaseFragment;
+import com.brilelin.iptv.custom.StreamUtils;
+import com.brilelin.iptv.models.Category;
+import com.brilelin.iptv.models.Stream;
+
+import net.lavanatv.R;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the streams of one type, of one category, or the results of a search.
+ */
+public class StreamsFragment extends BaseFragment implements SearchResultsListener {
+
+    private MainActivity activity;
+    private FragmentHost navigator;
+
+    private String type, query;
+    private Category category;
+    /**
+     * The wildcard element type holds whichever Parcelable subtype came from the cache or from the
+     * search.
+     */
+    private ArrayList<? extends Parcelable> streams;
+    private AbstractStreamsBinding binding;
+
+    @Override
+    public MainActivity getMainActivity() {
+        return this.activity;
+    }
+
+    @Override
+    public FragmentHost getNavigator() {
+        return this.navigator;
+    }
+    @Override
+    public String getFragmentTag() { return "StreamsFragment"; }
+
+    /**
+     * The class is static, so it keeps no implicit outer reference. The listener is its only link
+     * back.
+     */
+    private static class SearchTask extends AsyncTask<String, Void, ArrayList<? extends Parcelable>> {
+
+        private SearchResultsListener listener;
+
+        SearchTask(SearchResultsListener searchResultsCallback) {
+            this.listener = searchResultsCallback;
+        }
+
+        @Override
+        protected ArrayList<? extends Parcelable> doInBackground(String... query) {
+            // This runs off the main thread. Only the first query string is used.
+            return StreamUtils.searchStreams(MainActivity.streamCache,query[0]);
+        }
+
+        @Override
+        protected void onPostExecute(ArrayList<? extends Parcelable> searchResults) {
+            super.onPostExecute(searchResults);
+            // This runs on the main thread, so the listener may update views.
+            listener.onSearchResults(searchResults);
+        }
+    }
+
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.activity = (MainActivity) g();
+        this.navigator = (FragmentHost) g();
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        Bundle args = l();
+        if (args != null) {
+            type = args.getString("type");
+            query = args.getString("query");
+            category = args.getParcelable("category");
+        }
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.items_fragment, container, false);
+        // This local shadows the field but refers to the same binding.
+        AbstractStreamsBinding binding = this.binding;
+
+        binding.allStreams.setVisibility(View.GONE);
+        binding.itemsList.setHasFixedSize(true);
+
+        // Without a category, type must not be null, because switching on a null String throws
+        // NullPointerException. Any type other than the three listed ones is treated as a search
+        // for query.
+        if (category == null) {
+            switch (type) {
+                case "live":
+                    streams = MainActivity.streamCache.get("live_streams");
+                    binding.title.setText(getString(R.string.live_tv_streams_with_count, MainActivity.streamCache.get("live_streams").size()));
+                    showStreams();
+                    break;
+                case "vod":
+                    streams = MainActivity.streamCache.get("vod_streams");
+                    binding.title.setText(getString(R.string.vod_streams_with_count, MainActivity.streamCache.get("vod_streams").size()));
+                    showStreams();
+                    break;
+                case "series":
+                    streams = MainActivity.streamCache.get("series_streams");
+                    binding.title.setText(getString(R.string.series_streams_with_count, MainActivity.streamCache.get("series_streams").size()));
+                    showStreams();
+                    break;
+                default:
+                    binding.title.setText(R.string.searching);
+                    // The progress view stays visible until onSearchResults calls showStreams.
+                    new SearchTask(this).execute(query);
+            }
+        } else {
+            streams = StreamUtils.getStreamsByCategory(type,category.getId());
+            binding.title.setText(getString(R.string.category_streams_with_count,category.getName(),streams.size()));
+            showStreams();
+        }
+
+        return binding.getRoot();
+    }
+
+    private void showStreams() {
+        binding.progress.setVisibility(View.GONE);
+        binding.content.setVisibility(View.VISIBLE);
+
+        StreamAdapter2 adapter = new StreamAdapter2(this,type, category, streams);
+        // The same 250.0F argument is used in CategoriesFragment, so both grids get the same
+        // column count.
+        binding.itemsList.setLayoutManager(new GridLayoutManager(activity, StreamUtils.getColumnCount(activity, 250.0F)));
+        binding.itemsList.setAdapter(adapter);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        navigator.setFragmentTitle(R.string.streams_frag_title);
+
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only request code 100 with RESULT_OK is handled. This fragment's category takes
+        // precedence over the one returned in the result.
+        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+            Stream stream = data.getParcelableExtra("stream");
+            LiveStreamFragment frag = new LiveStreamFragment();
+            Bundle args = new Bundle();
+            if (category != null) {
+                args.putParcelable("category",category);
+            } else args.putParcelable("category",(Category) data.getParcelableExtra("category"));
+            args.putParcelable("stream",stream);
+            frag.m(args);
+            navigator.showFragment(frag);
+        }
+    }
+
+    @Override
+    public void onSearchResults(ArrayList<? extends Parcelable> results) {
+        streams = results;
+        binding.title.setText(getString(R.string.search_title,streams.size()));
+        showStreams();
+    }
+}

@@ -1,0 +1,476 @@
+package com.google.android.exoplayer2.audio;
+
+import java.nio.ByteBuffer;
+
+public final class g {
+
+    /**
+     * a holds the MIME type, b the sample rate, c the channel count, d the frame size in bytes and
+     * e the samples per frame. streamType is not stored.
+     */
+    public static final class b_2 {
+        public final String a;
+        public final int c;
+        public final int b;
+        public final int d;
+        public final int e;
+
+        private b_2(String mimeType, int streamType, int channelCount, int sampleRate,
+                int frameSize, int sampleCount) {
+            this.a = mimeType;
+            this.c = channelCount;
+            this.b = sampleRate;
+            this.d = frameSize;
+            this.e = sampleCount;
+        }
+    }
+
+    // Audio blocks per syncframe.
+    private static final int[] a = {1, 2, 3, 6};
+
+    // Sample rates in Hz.
+    private static final int[] b = {48000, 44100, 32000};
+
+    // Sample rates in Hz used when the sample rate code is 3.
+    private static final int[] c = {24000, 22050, 16000};
+
+    // Channel counts by channel mode.
+    private static final int[] d = {2, 1, 2, 3, 3, 4, 4, 5};
+
+    // Bitrates by frame size code, used at 32000 and 48000 Hz.
+    private static final int[] e = {
+            32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320, 384, 448, 512, 576, 640
+    };
+
+    // Frame sizes by frame size code at 44100 Hz.
+    private static final int[] f =
+            {
+                    69, 87, 104, 121, 139, 174, 208, 243, 278, 348, 417, 487, 557, 696, 835, 975, 1114, 1253, 1393
+            };
+
+    public static com.google.android.exoplayer2.o a(
+            com.google.android.exoplayer2.util.t dataChunk,
+            String id,
+            String language,
+            com.google.android.exoplayer2.drm.l drmInitData) {
+
+        // fscod is the top two bits. Only 0 to 2 index b; a value of 3 throws
+        // ArrayIndexOutOfBoundsException.
+        int fscod = (dataChunk.u() & 0xC0) >> 6;
+        int sampleRate = b[fscod];
+        int nextByte = dataChunk.u();
+        // Bits 5..3 give 0 to 7, always within d. Bit 2 adds one channel: mode 7 with bit 2 set
+        // gives 5 + 1 = 6.
+        int channelCount = d[(nextByte & 0x38) >> 3];
+        if ((nextByte & 0x04) != 0) {
+            channelCount++;
+        }
+        return com.google.android.exoplayer2.o.a(id, "audio/ac3", null, -1, -1, channelCount, sampleRate, null,
+                drmInitData, 0, language);
+    }
+
+    public static com.google.android.exoplayer2.o b(
+            com.google.android.exoplayer2.util.t dataChunk,
+            String id,
+            String language,
+            com.google.android.exoplayer2.drm.l drmInitData) {
+        dataChunk.f(2);
+
+        int fscod = (dataChunk.u() & 0xC0) >> 6;
+        int sampleRate = b[fscod];
+        int nextByte = dataChunk.u();
+        // Bits 3..1 pick the channel mode, and bit 0 adds one channel.
+        int channelCount = d[(nextByte & 0x0E) >> 1];
+        if ((nextByte & 0x01) != 0) {
+            channelCount++;
+        }
+        int lfeon = ((dataChunk.u() & 0x1E) >> 1);
+        // Because of &&, the next u() runs only when the value is nonzero. A set bit 1 adds two
+        // channels: mode 7 with both extras gives 5 + 1 + 2 = 8.
+        if (lfeon > 0 && ((dataChunk.u() & 0x02) != 0)) {
+            channelCount += 2;
+        }
+        // The last byte is tested only when a() is positive. Otherwise the type is plain E-AC-3.
+        String mimeType = dataChunk.a() > 0 && (dataChunk.u() & 0x01) != 0 ? "audio/eac3-joc" :
+                "audio/eac3";
+        return com.google.android.exoplayer2.o.a(id, mimeType, null, -1, -1, channelCount, sampleRate,
+                null, drmInitData, 0, language);
+    }
+
+    public static b_2 a(com.google.android.exoplayer2.util.s data) {
+        // Peeks at the 5 bits after the first 40, the same test as frame[5] >> 3 == 16 in
+        // a(byte[]). It then returns to the saved start, so the header is read from the beginning.
+        int initialPosition = data.d();
+
+        data.c(40);
+        boolean isEac3 = data.a(5) == 16;
+
+        data.b(initialPosition);
+        String mimeType;
+        int streamType = -1;
+        int channelCount;
+        int sampleRate;
+        int frameSize;
+        int sampleCount;
+        if (isEac3) {
+            // Every optional field below must be passed over in exact order. Each presence flag is
+            // read where the previous field ends, so one wrong width shifts all later fields, up
+            // to the JOC test.
+            data.c(16);
+
+            // A value of 3 matches no case and leaves streamType at -1, so none of the type checks
+            // below apply.
+            switch (data.a(2)) {
+                case 0:
+                    streamType = 0;
+                    break;
+                case 1:
+                    streamType = 1;
+                    break;
+                case 2:
+                    streamType = 2;
+                    break;
+            }
+
+            data.c(3);
+            // An 11-bit count of 16-bit words minus one: 767 gives (767 + 1) * 2 = 1536 bytes.
+            frameSize = (data.a(11) + 1) * 2;
+
+            int fscod = data.a(2);
+            int numBlocks;
+            // With fscod 3 the rate comes from table c and the block count is fixed at 6. The next
+            // 2 bits must be 0 to 2.
+            if (fscod == 3) {
+                numBlocks = 6;
+                sampleRate = c[data.a(2)];
+            } else {
+                int numblkscod = data.a(2);
+                numBlocks = a[numblkscod];
+                sampleRate = b[fscod];
+            }
+
+            // Each block holds 256 samples: 6 blocks give 1536, 1 block gives 256.
+            sampleCount = 256 * numBlocks;
+            int acmod = data.a(3);
+            boolean lfeon = data.e();
+            // For example, acmod 2 with lfeon gives 2 + 1 = 3 channels.
+            channelCount = d[acmod] + (lfeon ? 1 : 0);
+            data.c(10);
+
+            // Skip the optional header fields.
+            if (data.e()) {
+                data.c(8);
+            }
+            if (acmod == 0) {
+                data.c(5);
+                if (data.e()) {
+                    data.c(8);
+                }
+            }
+            if (streamType == 1 && data.e()) {
+                data.c(16);
+            }
+
+            if (data.e()) {
+                if (acmod > 2) {
+                    data.c(2);
+                }
+                if ((acmod & 0x01) != 0 && acmod > 2) {
+                    data.c(6);
+                }
+                if ((acmod & 0x04) != 0) {
+                    data.c(6);
+                }
+                if (lfeon && data.e()) {
+                    data.c(5);
+                }
+                if (streamType == 0) {
+                    if (data.e()) {
+                        data.c(6);
+                    }
+                    if (acmod == 0 && data.e()) {
+                        data.c(6);
+                    }
+                    if (data.e()) {
+                        data.c(6);
+                    }
+                    int mixdef = data.a(2);
+                    if (mixdef == 1) {
+                        data.c(5);
+                    } else if (mixdef == 2) {
+                        data.c(12);
+                    } else if (mixdef == 3) {
+                        int mixdeflen = data.a(5);
+                        if (data.e()) {
+                            data.c(5);
+                            if (data.e()) {
+                                data.c(4);
+                            }
+                            if (data.e()) {
+                                data.c(4);
+                            }
+                            if (data.e()) {
+                                data.c(4);
+                            }
+                            if (data.e()) {
+                                data.c(4);
+                            }
+                            if (data.e()) {
+                                data.c(4);
+                            }
+                            if (data.e()) {
+                                data.c(4);
+                            }
+                            if (data.e()) {
+                                data.c(4);
+                            }
+                            if (data.e()) {
+                                if (data.e()) {
+                                    data.c(4);
+                                }
+                                if (data.e()) {
+                                    data.c(4);
+                                }
+                            }
+                        }
+                        if (data.e()) {
+                            data.c(5);
+                            if (data.e()) {
+                                data.c(7);
+                                if (data.e()) {
+                                    data.c(8);
+                                }
+                            }
+                        }
+                        // For example, mixdeflen 3 passes over 8 * 5 = 40 bits.
+                        data.c(8 * (mixdeflen + 2));
+                        data.b();
+                    }
+
+                    if (acmod < 2) {
+                        if (data.e()) {
+                            data.c(14);
+                        }
+                        if (acmod == 0 && data.e()) {
+                            data.c(14);
+                        }
+                    }
+                    if (data.e()) {
+                        // A single block has its 5 bits with no flag. Otherwise each block has its
+                        // own flag, so 6 blocks read 6 flags.
+                        if (numBlocks == 1) {
+                            data.c(5);
+                        } else {
+                            for (int i = 0; i < numBlocks; i++) {
+                                if (data.e()) {
+                                    data.c(5);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            if (data.e()) {
+                data.c(5);
+
+                if (acmod == 2) {
+                    data.c(4);
+                }
+                if (acmod >= 6) {
+                    data.c(2);
+                }
+                if (data.e()) {
+                    data.c(8);
+                }
+                if (acmod == 0 && data.e()) {
+                    data.c(8);
+                }
+                if (fscod < 3) {
+                    data.f();
+                }
+            }
+            if (streamType == 0 && numBlocks != 6) {
+                data.f();
+            }
+
+            // With 6 blocks the 6 bits are always present and no flag is read.
+            if (streamType == 2
+                    && (numBlocks == 6 || data.e())) {
+                data.c(6);
+            }
+
+            boolean addbsie = data.e();
+            // The 8-bit value is read only when the 6-bit value is 1. Both must be 1 for the JOC
+            // type.
+            if (addbsie && data.a(6) == 0x01 && data.a(8) == 0x01) {
+                mimeType = "audio/eac3-joc";
+            } else {
+                mimeType = "audio/eac3";
+            }
+        } else /* not E-AC-3 */ {
+            // For AC-3, 32 bits come before fscod and frmsizecod. streamType stays -1, and every
+            // frame has 6 blocks of 256 samples.
+            data.c(32);
+            int fscod = data.a(2);
+            int frmsizecod = data.a(6);
+            frameSize = a(fscod, frmsizecod);
+            data.c(8);
+            int acmod = data.a(3);
+            // Each 2-bit field exists only for the tested modes: odd modes other than 1, modes
+            // with bit 2 set, and mode 2.
+            if ((acmod & 0x01) != 0 && acmod != 1) {
+                data.c(2);
+            }
+            if ((acmod & 0x04) != 0) {
+                data.c(2);
+            }
+            if (acmod == 2) {
+                data.c(2);
+            }
+            mimeType = "audio/ac3";
+            sampleRate = b[fscod];
+            boolean lfeon = data.e();
+            channelCount = d[acmod] + (lfeon ? 1 : 0);
+            sampleCount = 1536;
+        }
+
+        return new b_2(mimeType, streamType, channelCount, sampleRate, frameSize, sampleCount);
+    }
+
+    /**
+     * Returns the audio sample count of an E-AC-3 syncframe. The {@code data} must hold at least
+     * the first 5 bytes of an E-AC-3 syncframe.
+     *
+     * @param data The syncframe data. The data must hold at least the first 5 bytes of an E-AC-3
+     *     syncframe. Its position is not modified.
+     * @return The number of audio samples represented by the syncframe.
+     */
+    public static int b(ByteBuffer data) {
+        // An absolute get leaves the position unchanged. For example, byte 4 = 0x30 gives fscod 0,
+        // numblkscod 3, 6 blocks and 1536 samples.
+        int fscod = (data.get(data.position() + 4) & 0xC0) >> 6;
+        int numBlocks;
+        if (fscod == 0x03) {
+            numBlocks = 6;
+        } else {
+            int numblkscod = (data.get(data.position() + 4) & 0x30) >> 4;
+            numBlocks = a[numblkscod];
+        }
+        return numBlocks * 256;
+    }
+
+    /**
+     * Returns the bitrate of an E-AC-3 syncframe.
+     *
+     * @param eac3SyncFrame The bytes in the syncframe.
+     * @return The parsed bitrate in integer. Return 0 if the syncframe header is invalid.
+     */
+    public static int b(byte[] eac3SyncFrame) {
+        // Byte 7 is masked with 0xFE, so 0xBA and 0xBB both pass, and a failed check returns 0.
+        // The array needs index 8, or index 9 when byte 7 is 0xBB.
+        boolean isEac3 = (eac3SyncFrame[4] == (byte) 0xF8
+                && eac3SyncFrame[5] == (byte) 0x72
+                && eac3SyncFrame[6] == (byte) 0x6F
+                && (eac3SyncFrame[7] & 0xFE) == 0xBA);
+        int bitrate = 0;
+
+        if (isEac3) {
+            // & 0x7 drops the sign extension of >> on a negative byte. Index 3 gives 40 * 8 = 320,
+            // and index 7 gives 5120.
+            int bitrateIndex =
+                    ((eac3SyncFrame[((eac3SyncFrame[7] & 0xFF) == 0xBB ? 9 : 8)] >> 4) & 0x7);
+            bitrate = 40 * (1 << bitrateIndex);
+        }
+        return bitrate;
+    }
+
+    /**
+     * Returns the frame size in bytes of an AC-3 syncframe. The input buffer should be the whole frame.
+     * @param frame The frame to get the frame size from. It must be at least 6 bytes.
+     * @return The frame size or -1 if the frame is invalid.
+     */
+    public static int a(byte[] frame) {
+        // Anything shorter than 6 bytes cannot hold byte 5, which is read below.
+        if (frame.length < 6) {
+            return -1;
+        }
+        boolean isEac3 = (((frame[5] & 0xFF) >> 3) == 16);
+        if (isEac3) {
+            // The 11 bits span the low 3 bits of byte 2 and all of byte 3: 0x02 and 0xFF give 767,
+            // so 1536 bytes.
+            int frmsiz = ((frame[2] & 0x07) << 8);
+            frmsiz |= (frame[3] & 0xFF);
+            return (frmsiz + 1) * 2;
+        } else {
+            int fscod = (frame[4] & 0xC0) >> 6;
+            int frmsizcod = (frame[4] & 0x3F);
+            return a(fscod, frmsizcod);
+        }
+    }
+
+    /**
+     * Returns the offset from the buffer's position to the first syncframe, or -1 when no syncframe
+     * is found.
+     *
+     * @param buffer The {@link ByteBuffer} to search in.
+     * @return The position offset to the next syncframe, or -1 when the syncframe is not found.
+     */
+    public static int a(ByteBuffer buffer) {
+        int startIndex = buffer.position();
+        // Stops 10 bytes before the limit, so bytes up to i + 9 stay inside. With fewer than 10
+        // bytes the loop never runs and -1 is returned. The mask drops one bit, so two int values
+        // match.
+        int endIndex = buffer.limit() - 10;
+        for (int i = startIndex; i <= endIndex; i++) {
+            if ((buffer.getInt(i + 4) & 0xFEFF_FFFF) == -1167101192) {
+                return i - startIndex;
+            }
+        }
+        return -1;
+    }
+
+    public static int a(ByteBuffer data, int syncFrameOffset) {
+        // The bitrate byte is 9 when byte 7 is 0xBB, else 8. This uses the same 40 << index as
+        // b(byte[]) but without the pattern check, and the position is not moved.
+        boolean isEac3 = (data.get(data.position() + syncFrameOffset + 7) & 0xFF) == 0xBB;
+        int bitrateIndex =
+                ((data.get(data.position() + syncFrameOffset + (isEac3 ? 9 : 8)) >> 4) & 0x7);
+        return 40 * (1 << bitrateIndex);
+    }
+
+    private static int a(int fscod, int frmsizcod) {
+        int sampleRateIndex = fscod;
+        // Codes come in pairs per bitrate, so 8 and 9 both map to index 4. Only codes 0 to 37 and
+        // fscod 0 to 2 are valid; anything else gives -1.
+        int bitrateIndex = frmsizcod / 2;
+        if (sampleRateIndex < 0
+                || sampleRateIndex >= b.length
+                || frmsizcod < 0
+                || bitrateIndex >= f.length) {
+            return -1;
+        }
+        int sampleRate = b[sampleRateIndex];
+        // At 44100 Hz, 1536 samples do not last whole milliseconds, so the table is used and odd
+        // codes add one word. Code 9 gives (139 + 1) * 2 = 280 bytes.
+        if (sampleRate == 44100) {
+            return (f[bitrateIndex] + (frmsizcod % 2)) * 2;
+        } else {
+            // 1536 samples last 32 ms at 48 kHz and 48 ms at 32 kHz, so each kbit/s is 4 or 6
+            // bytes. 64 kbit/s gives 256 or 384 bytes.
+            int bitrate = e[bitrateIndex];
+            if (sampleRate == 32000) {
+                // For 32kHz, frame size is always 6 * bitrate
+                return bitrate * 6;
+            } else {
+                // For 48 kHz, frame size is always 4 * bitrate
+                return bitrate * 4;
+            }
+        }
+    }
+
+    /** Returns the number of audio samples in an AC-3 syncframe. */
+    public static int a() {
+        // This is 6 blocks of 256, as in the AC-3 branch of the syncframe parser.
+        return 1536;
+    }
+}
