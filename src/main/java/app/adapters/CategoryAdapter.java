@@ -53,14 +53,14 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         holder.binding.subtitle.setVisibility(View.VISIBLE);
         // The count is worked out again on every bind by looking up this type's streams for the
         // category id.
-        holder.binding.subtitle.setText(host.a(R.string.streams_count,
+        holder.binding.subtitle.setText(host.getString(R.string.streams_count,
                 new Object[]{StreamUtils.getStreamsByCategory(type, category.getId()).size()}));
     }
 
     @Override
-    public void b(CategoryViewHolder holder) {
+    public void onViewAttachedToWindow(CategoryViewHolder holder) {
         // the first category takes the focus
-        if(holder.f() == 0)
+        if(holder.getAdapterPosition() == 0)
             holder.binding.rootLayout.requestFocus();
     }
 
@@ -85,9 +85,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             bundle.putString("type", type);
             // The category is taken from the holder's current position at click time, not the
             // position it was bound at.
-            bundle.putParcelable("category", categories.get(f()));
-            streamsFragment.m(bundle);
-            host.o0().a(streamsFragment);
+            bundle.putParcelable("category", categories.get(getAdapterPosition()));
+            streamsFragment.setArguments(bundle);
+            host.getFragmentHost().showFragment(streamsFragment);
         }
     }
 }

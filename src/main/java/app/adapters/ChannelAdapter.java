@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listeners.CategorySelectListener;
+import app.iptv.core.listeners.CategorySelectListener;
 
 import com.bumptech.glide.Glide;
 import com.brilelin.iptv.activities.ExoPlayerLiveActivity;
@@ -90,10 +90,11 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
         }
 
         private void selectChannel() {
-            // c gets the old index before it is replaced and the new index after. Keep this order.
-            ChannelAdapter.this.c(selectedIndex);
-            selectedIndex = f();
-            ChannelAdapter.this.c(selectedIndex);
+            // notifyItemChanged gets the old index before it is replaced and the new index after.
+            // Keep this order.
+            ChannelAdapter.this.notifyItemChanged(selectedIndex);
+            selectedIndex = getAdapterPosition();
+            ChannelAdapter.this.notifyItemChanged(selectedIndex);
             Category category = (Category) channels.get(selectedIndex);
             // The listener receives the Category at the newly selected index.
             listener.onCategorySelected(category);

@@ -12,7 +12,7 @@ import com.brilelin.iptv.custom.BaseFragment;
 import com.brilelin.iptv.custom.EpgXmlParser;
 import com.brilelin.iptv.custom.StreamUtils;
 import com.brilelin.iptv.models.LiveStream;
-import com.sgerges.epgview.core.b_2;
+import com.sgerges.epgview.core.EPGAdapter;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -23,10 +23,10 @@ import java.util.Locale;
 import net.lavanatv.R;
 
 /**
- * This class is an extension of the {@link b_2} class. It is used to provide data for
+ * This class is an extension of the {@link EPGAdapter} class. It is used to provide data for
  * our EPG tv guide view.
  */
-public class EpgDayAdapter extends b_2<LiveStream,
+public class EpgDayAdapter extends EPGAdapter<LiveStream,
         EpgXmlParser.Programme> {
 
     //epg output formats depending on user settings
@@ -51,7 +51,7 @@ public class EpgDayAdapter extends b_2<LiveStream,
         this.startTime = startTime;
 
         //pick formats matching the user's 12/24 hour setting
-        if (android.text.format.DateFormat.is24HourFormat(host.n())){
+        if (android.text.format.DateFormat.is24HourFormat(host.getContext())){
             // The "\n" in the pattern puts the date and the time on two lines within a single time
             // cell.
             dateTimeFormat = new SimpleDateFormat("E dd/MM/yyyy \n H:mm", Locale.getDefault());
@@ -67,7 +67,7 @@ public class EpgDayAdapter extends b_2<LiveStream,
      * @return - Epoch.
      */
     @Override
-    public long c() {
+    public long getStartTime() {
         //set starting time
         Calendar mCalendar = Calendar.getInstance();
         // The start is now minus 12 hours, cut back to the full hour; at 15:37 it becomes 03:00
@@ -80,10 +80,10 @@ public class EpgDayAdapter extends b_2<LiveStream,
     }
 
     @Override
-    public long d(int channelIndex, int programIndex) {
+    public long getProgramStartTime(int channelIndex, int programIndex) {
         // The stored seconds are turned into milliseconds before subtracting; with 3600, a
         // programme starting at 20:00 is placed at 19:00.
-        return c(channelIndex, programIndex).getStartMillis() - startTime * 1000;
+        return getProgram(channelIndex, programIndex).getStartMillis() - startTime * 1000;
     }
 
     /**
@@ -94,18 +94,18 @@ public class EpgDayAdapter extends b_2<LiveStream,
      * @return - Done view.
      */
     @Override
-    protected View a(LiveStream channel, View convertView, ViewGroup parentView) {
+    protected View getChannelView(LiveStream channel, View convertView, ViewGroup parentView) {
         channel.getIcon();
 
         //create TextView
-        TextView mText = (convertView != null) ? (TextView) convertView : new TextView(host.p0());
+        TextView mText = (convertView != null) ? (TextView) convertView : new TextView(host.requireActivity());
 
         //style the channel cell and show its name
         mText.setFocusable(false);
         // Every property is set on each call, because a recycled cell still holds the previous
         // channel's values.
         mText.setBackgroundResource(R.drawable.channel_cell_bg);
-        mText.setTextColor(host.z().getColor(R.color.White));
+        mText.setTextColor(host.getResources().getColor(R.color.White));
         mText.setText(channel.getName());
         mText.setPadding(4, 4, 4, 4);
         mText.setGravity(Gravity.CENTER);
@@ -120,7 +120,7 @@ public class EpgDayAdapter extends b_2<LiveStream,
      * @return - Epoch.
      */
     @Override
-    public long b() {
+    public long getEndTime() {
         //24 hours from now
         Calendar mCalendar = Calendar.getInstance();
         // The end is now plus 24 hours, cut back to the full hour; at 15:37 it becomes 15:00 the
@@ -140,10 +140,10 @@ public class EpgDayAdapter extends b_2<LiveStream,
      * @return - Done view.
      */
     @Override
-    protected View b(EpgXmlParser.Programme program, View convertView, ViewGroup parentView) {
+    protected View getProgramView(EpgXmlParser.Programme program, View convertView, ViewGroup parentView) {
         //create TextView
         TextView mTextView = (convertView != null) ? (TextView) convertView :
-                new TextView(host.p0());
+                new TextView(host.requireActivity());
 
         //set program attributes
         mTextView.setFocusable(true);
@@ -167,16 +167,16 @@ public class EpgDayAdapter extends b_2<LiveStream,
      * @return - Done view.
      */
     @Override
-    protected View a(Long time, View convertView, ViewGroup parentView) {
+    protected View getTimeView(Long time, View convertView, ViewGroup parentView) {
         // A recycled convertView must be a TextView, as this method only ever hands out TextViews.
         TextView mText = (convertView != null) ? (TextView) convertView :
-                new TextView(host.p0());
+                new TextView(host.requireActivity());
         mText.setFocusable(false);
         mText.setBackgroundResource(R.drawable.time_cell_bg);
 
         //we change output format depending the current day
         if(StreamUtils.isToday(time))
-            mText.setText(host.a(R.string.today_epg,
+            mText.setText(host.getString(R.string.today_epg,
                     timeFormat.format(new Date(time))));
         else mText.setText(dateTimeFormat.format(new Date(time)));
 
@@ -189,7 +189,7 @@ public class EpgDayAdapter extends b_2<LiveStream,
     }
 
     @Override
-    protected View a(View convertView, ViewGroup parentView) {
+    protected View getNowLineHeadView(View convertView, ViewGroup parentView) {
         // The now-line header is reused when possible; it is inflated without attaching, so the
         // parent adds it itself.
         if (convertView != null)
@@ -200,9 +200,9 @@ public class EpgDayAdapter extends b_2<LiveStream,
     }
 
     @Override
-    public long a(int channelIndex, int programIndex) {
+    public long getProgramEndTime(int channelIndex, int programIndex) {
         // The stop time is shifted by the same offset as the start, so programme durations stay
         // the same.
-        return c(channelIndex, programIndex).getStopMillis() - startTime * 1000;
+        return getProgram(channelIndex, programIndex).getStopMillis() - startTime * 1000;
     }
 }

@@ -12,7 +12,7 @@ import com.brilelin.iptv.custom.BaseFragment;
 import com.brilelin.iptv.custom.StreamUtils;
 import com.brilelin.iptv.models.EPGEvent;
 import com.brilelin.iptv.models.LiveStream;
-import com.sgerges.epgview.core.b_2;
+import com.sgerges.epgview.core.EPGAdapter;
 
 import java.io.UnsupportedEncodingException;
 import java.text.DateFormat;
@@ -24,10 +24,10 @@ import java.util.Locale;
 import net.lavanatv.R;
 
 /**
- * This class is an extension of the {@link b_2} class. It is used to provide data for
+ * This class is an extension of the {@link EPGAdapter} class. It is used to provide data for
  * our EPG tv guide view.
  */
-public class EpgProgramAdapter extends b_2<LiveStream,
+public class EpgProgramAdapter extends EPGAdapter<LiveStream,
         EPGEvent> {
 
     //epg output formats depending on user settings
@@ -48,7 +48,7 @@ public class EpgProgramAdapter extends b_2<LiveStream,
         this.startTime = startTime;
 
         //pick formats matching the user's 12/24 hour setting
-        if (android.text.format.DateFormat.is24HourFormat(host.n())){
+        if (android.text.format.DateFormat.is24HourFormat(host.getContext())){
             // The time comes first, then the weekday and date, on a single line.
             dateTimeFormat = new SimpleDateFormat("H:mm E dd/MM", Locale.getDefault());
             timeFormat = new SimpleDateFormat("H:mm", Locale.getDefault());
@@ -63,7 +63,7 @@ public class EpgProgramAdapter extends b_2<LiveStream,
      * @return - Epoch.
      */
     @Override
-    public long c() {
+    public long getStartTime() {
         //set starting time
         Calendar mCalendar = Calendar.getInstance();
         // The start is now minus 2 hours, cut back to the full hour; at 15:37 it becomes 13:00.
@@ -75,10 +75,10 @@ public class EpgProgramAdapter extends b_2<LiveStream,
     }
 
     @Override
-    public long d(int channelIndex, int programIndex) {
+    public long getProgramStartTime(int channelIndex, int programIndex) {
         // The same startTime is given to both the start and the stop getter, so both ends of an
         // event are computed the same way.
-        return c(channelIndex, programIndex).getStartTimestamp(startTime);
+        return getProgram(channelIndex, programIndex).getStartTimestamp(startTime);
     }
 
     /**
@@ -89,10 +89,10 @@ public class EpgProgramAdapter extends b_2<LiveStream,
      * @return - Done view.
      */
     @Override
-    protected View a(LiveStream channel, View convertView, ViewGroup parentView) {
+    protected View getChannelView(LiveStream channel, View convertView, ViewGroup parentView) {
         //create TextView
         TextView mText = (convertView != null) ? (TextView) convertView :
-                new TextView(host.p0());
+                new TextView(host.requireActivity());
 
         //channel cells are hidden
         mText.setVisibility(View.GONE);
@@ -106,7 +106,7 @@ public class EpgProgramAdapter extends b_2<LiveStream,
      * @return - Epoch.
      */
     @Override
-    public long b() {
+    public long getEndTime() {
         //48 hours from now
         Calendar mCalendar = Calendar.getInstance();
         // The end is now plus 48 hours, cut back to the full hour; at 15:37 it becomes 15:00 two
@@ -126,10 +126,10 @@ public class EpgProgramAdapter extends b_2<LiveStream,
      * @return - Done view.
      */
     @Override
-    protected View b(EPGEvent program, View convertView, ViewGroup parentView) {
+    protected View getProgramView(EPGEvent program, View convertView, ViewGroup parentView) {
         //create TextView
         TextView mTextView = (convertView != null) ? (TextView) convertView :
-                new TextView(host.p0());
+                new TextView(host.requireActivity());
 
         //set program attributes
         mTextView.setFocusable(true);
@@ -161,9 +161,9 @@ public class EpgProgramAdapter extends b_2<LiveStream,
      * @return - Done view.
      */
     @Override
-    protected View a(Long time, View convertView, ViewGroup parentView) {
+    protected View getTimeView(Long time, View convertView, ViewGroup parentView) {
         TextView mText = (convertView != null) ? (TextView) convertView :
-                new TextView(host.p0());
+                new TextView(host.requireActivity());
         // Today's cells show only the time; any other day also shows the weekday and date.
         mText.setFocusable(false);
         mText.setBackgroundResource(R.drawable.time_cell_bg);
@@ -182,7 +182,7 @@ public class EpgProgramAdapter extends b_2<LiveStream,
     }
 
     @Override
-    protected View a(View convertView, ViewGroup parentView) {
+    protected View getNowLineHeadView(View convertView, ViewGroup parentView) {
         if (convertView != null)
             return convertView;
         else
@@ -191,9 +191,9 @@ public class EpgProgramAdapter extends b_2<LiveStream,
     }
 
     @Override
-    public long a(int channelIndex, int programIndex) {
+    public long getProgramEndTime(int channelIndex, int programIndex) {
         // The stop time uses the same startTime as the start, keeping each event's length
         // unchanged.
-        return c(channelIndex, programIndex).getStopTimestamp(startTime);
+        return getProgram(channelIndex, programIndex).getStopTimestamp(startTime);
     }
 }

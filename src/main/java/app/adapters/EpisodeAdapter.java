@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.databinding.EpisodeItemBinding;
 
-import app.listeners.ExpandListener;
+import app.core.ExpandListener;
 
 import com.brilelin.iptv.custom.BaseFragment;
 import com.brilelin.iptv.custom.StreamUtils;
@@ -51,7 +51,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeV
     @Override
     public void onBindViewHolder(EpisodeViewHolder holder, int position) {
         SeriesEpisode episode = episodes[position];
-        holder.binding.title.setText(episode.getTitle());
+        holder.binding.label.setText(episode.getTitle());
         holder.binding.plot.setText(episode.getInfo().getPlot());
 
         // Each detail line is set with its own label string resource through
@@ -74,11 +74,11 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeV
 
         EpisodeViewHolder(EpisodeItemBinding binding) {
             super(binding.getRoot());
-            a(false);
+            setIsRecyclable(false);
             this.binding = binding;
-            binding.playButton.setOnClickListener(this);
-            binding.title.setOnClickListener(this);
-            binding.expandIcon.setOnClickListener(this);
+            binding.play.setOnClickListener(this);
+            binding.label.setOnClickListener(this);
+            binding.expand.setOnClickListener(this);
             itemView.setOnKeyListener(this);
         }
 
@@ -86,23 +86,23 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeV
         public void onClick(View v) {
             // Only the play button starts playback. The title and the expand icon both toggle
             // expansion.
-            if (v.getId() == binding.playButton.getId()) {
-                StreamUtils.playEpisode(context, f(), actionType);
+            if (v.getId() == binding.play.getId()) {
+                StreamUtils.playEpisode(context, getAdapterPosition(), actionType);
             } else {
                 // collapse the previously expanded episode, if any
                 if (expandedIndex != -1) {
                     // The listener is told to collapse the previous row even when it is this row.
                     // Clicking an expanded row collapses it and leaves none expanded.
-                    expandListener.collapse(expandedIndex);
+                    expandListener.collapseEpisode(expandedIndex);
                 }
-                if (expandedIndex == f()) {
-                    binding.expandIcon.setImageDrawable(context.z().getDrawable(R.drawable.ic_arrow_drop_down_black_24dp));
+                if (expandedIndex == getAdapterPosition()) {
+                    binding.expand.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_arrow_drop_down_black_24dp));
                     expandedIndex = -1;
                 } else {
                     // Clicking another row makes it the only expanded one: its arrow points up and
                     // its details are shown.
-                    expandedIndex = f();
-                    binding.expandIcon.setImageDrawable(context.z().getDrawable(R.drawable.ic_arrow_drop_up_black_24dp));
+                    expandedIndex = getAdapterPosition();
+                    binding.expand.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_arrow_drop_up_black_24dp));
                     binding.details.setVisibility(View.VISIBLE);
                 }
             }

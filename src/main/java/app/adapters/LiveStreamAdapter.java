@@ -12,7 +12,7 @@ import android.webkit.URLUtil;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.interfaces.PlayerController;
+import app.iptv.core.listeners.PlayerController;
 import app.ui.databinding.AbstractListItemBinding;
 
 import com.bumptech.glide.Glide;
@@ -55,8 +55,8 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.Li
 
     // Gives the currently selected channel the focus
     @Override
-    public void b(@NonNull LiveStreamViewHolder holder) {
-        if (!focusLocked && holder.f() == ExoPlayerLiveActivity.selectedIndex)
+    public void onViewAttachedToWindow(@NonNull LiveStreamViewHolder holder) {
+        if (!focusLocked && holder.getAdapterPosition() == ExoPlayerLiveActivity.selectedIndex)
             holder.binding.rootLayout.requestFocus();
     }
 
@@ -78,7 +78,7 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.Li
             holder.itemView.setSelected(true);
             holder.binding.isPlaying.setVisibility(View.VISIBLE);
             holder.itemView.requestFocus();
-            selectedPosition = holder.f();
+            selectedPosition = holder.getAdapterPosition();
         } else {
             holder.itemView.setSelected(false);
             holder.binding.isPlaying.setVisibility(View.GONE);
@@ -103,7 +103,7 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.Li
         }
         RequestBuilder<Drawable> requestBuilder = (RequestBuilder<Drawable>) Glide.with(activity)
                 .load(icon)
-                .a(defaultImg);
+                .placeholder(defaultImg);
 
         requestBuilder.into(holder.binding.logo);
     }
@@ -125,7 +125,7 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.Li
                 // DPAD left is always consumed. Returning false for other keys lets default
                 // handling, such as focus movement, go ahead.
                 if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-                    playerController.onDpadLeft();
+                    playerController.showCategories();
                     return true;
                 } else if (!ExoPlayerLiveActivity.userInteracted) {
                     if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
@@ -143,14 +143,14 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.Li
 
         private void selectChannel() {
             // The flag is cleared first so later binds may take focus again. selectedPosition is
-            // replaced between the two c() calls, so the first call gets the old position and the
-            // second gets the new one.
+            // replaced between the two notifyItemChanged() calls, so the first call gets the old
+            // position and the second gets the new one.
             focusLocked = false;
-            LiveStreamAdapter.this.c(selectedPosition);
-            selectedPosition = f();
-            LiveStreamAdapter.this.c(selectedPosition);
+            LiveStreamAdapter.this.notifyItemChanged(selectedPosition);
+            selectedPosition = getAdapterPosition();
+            LiveStreamAdapter.this.notifyItemChanged(selectedPosition);
             LiveStream stream = (LiveStream) streams.get(selectedPosition);
-            playerController.onChannelSelected(stream);
+            playerController.onStreamSelected(stream);
         }
 
 

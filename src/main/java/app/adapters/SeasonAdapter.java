@@ -78,8 +78,8 @@ public class SeasonAdapter extends RecyclerView.Adapter<SeasonAdapter.SeasonView
             bundle.putInt("seasonNumber", seasonsAndEpisodes.getSeasons()
                     [this.getAdapterPosition()].getSeasonNumber());
             // The new fragment reads its values from these bundle keys.
-            fragment.m(bundle);
-            host.getBinding().addFragment(fragment);
+            fragment.setArguments(bundle);
+            host.getFragmentHost().showFragment(fragment);
         }
 
         /**
@@ -138,7 +138,7 @@ public class SeasonAdapter extends RecyclerView.Adapter<SeasonAdapter.SeasonView
                 String.valueOf(season.getSeasonNumber()));
 
         //setup text, to be name and episodes count
-        holder.binding.seasonName.setText(host.a(
+        holder.binding.seasonName.setText(host.getString(
                 R.string.season_name_with_episodes_count,
                 season.getName(), (episodes!=null)?episodes.length:0));
     }

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.FragmentHost;
+import app.interfaces.FragmentHost;
 import app.fragments.FavoritesFragment;
 import app.fragments.LiveStreamEpgFragment;
 import app.fragments.SeriesFragment;
@@ -31,7 +31,7 @@ import com.brilelin.iptv.models.SeriesStream;
 import com.brilelin.iptv.models.Stream;
 import com.brilelin.iptv.models.VodStream;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import net.lavanatv.R;
 
@@ -43,7 +43,7 @@ public class StreamAdapter extends RecyclerView.Adapter<StreamAdapter.StreamView
 
     //variables used by adapter
     private FavoritesFragment fragment;
-    private ArrayList<Stream> streams;
+    private List<Stream> streams;
     private String categoryName;
 
     /**
@@ -52,7 +52,7 @@ public class StreamAdapter extends RecyclerView.Adapter<StreamAdapter.StreamView
      * @param categoryName - Name of the shown category.
      * @param streams - Array of the streams.
      */
-    public StreamAdapter(FavoritesFragment fragment, String categoryName, ArrayList<Stream> streams){
+    public StreamAdapter(FavoritesFragment fragment, String categoryName, List<Stream> streams){
         this.categoryName = categoryName;
         // The list is stored by reference, not copied, so removals made in onMenuItemClick also
         // change the list the caller passed in.
@@ -91,12 +91,12 @@ public class StreamAdapter extends RecyclerView.Adapter<StreamAdapter.StreamView
             if(stream.isLocked()){
                 // The stream is captured before the dialog opens, so a correct PIN plays the row
                 // that was clicked even if the list changes while the dialog is shown.
-                new PinDialog(fragment.p0(), new PinDialog.PinCallback() {
+                new PinDialog(fragment.requireActivity(), new PinDialog.PinCallback() {
                     @Override
                     public void onPinChecked(boolean isChecked) {
                         //if we have get the right password, we can start play the stream
                         if(isChecked) playStream(stream);
-                        else Toast.makeText(fragment.p0(), R.string.wrong_pin, Toast.LENGTH_SHORT).show();
+                        else Toast.makeText(fragment.requireActivity(), R.string.wrong_pin, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -115,7 +115,7 @@ public class StreamAdapter extends RecyclerView.Adapter<StreamAdapter.StreamView
         @Override
         public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
             //inflate our menu
-            fragment.p0().getMenuInflater().inflate(R.menu.stream_context_menu, menu);
+            fragment.requireActivity().getMenuInflater().inflate(R.menu.stream_context_menu, menu);
 
             //get options from menu
             MenuItem addFavItem = menu.findItem(R.id.add_favorite);
@@ -128,10 +128,10 @@ public class StreamAdapter extends RecyclerView.Adapter<StreamAdapter.StreamView
 
             //check if item in favorites
             if(currStream.isInFavs()) addFavItem.setTitle(
-                    fragment.d(R.string.remove_from_favorites));
+                    fragment.getString(R.string.remove_from_favorites));
 
             //check if item is locked
-            if(currStream.isLocked()) lockItem.setTitle(fragment.d(R.string.unlock_stream));
+            if(currStream.isLocked()) lockItem.setTitle(fragment.getString(R.string.unlock_stream));
 
             //check if item live, to display epg if possible
             if(currStream.getType().equals("live")) watchItem.setVisible(true);
@@ -182,7 +182,8 @@ public class StreamAdapter extends RecyclerView.Adapter<StreamAdapter.StreamView
             switch (item.getItemId()){
                 case R.id.add_favorite:
                     //request to toggle the favorite status
-                    fragment.getBinding().toggleFavorite(stream);
+                    if(stream.isInFavs()) fragment.getFragmentHost().removeFromFavorites(stream);
+                    else fragment.getFragmentHost().addToFavorites(stream);
 
                     //outside the "all" category the stream leaves the list
                     if(!categoryName.equals("all")){
@@ -197,18 +198,18 @@ public class StreamAdapter extends RecyclerView.Adapter<StreamAdapter.StreamView
                     break;
                 case R.id.lock:
                     //if stream is locked we should update it`s lock status, and vice versa
-                    if(stream.isLocked()) fragment.getBinding().unlockStream(stream, itemPosition, this);
-                    else fragment.getBinding().lockStream(stream, itemPosition, this);
+                    if(stream.isLocked()) fragment.getFragmentHost().unlockStream(stream, itemPosition, this);
+                    else fragment.getFragmentHost().lockStream(stream, itemPosition, this);
                     break;
                 case R.id.view_epg:
                     //if stream is locked we ask for the password
                     if(stream.isLocked()) {
-                        new PinDialog(fragment.p0(), new PinDialog.PinCallback() {
+                        new PinDialog(fragment.requireActivity(), new PinDialog.PinCallback() {
                             @Override
                             public void onPinChecked(boolean isChecked) {
                                 //if we got the right password the epg will be opened
                                 if(isChecked) showDetails(stream);
-                                else Toast.makeText(fragment.p0(), R.string.wrong_pin,
+                                else Toast.makeText(fragment.requireActivity(), R.string.wrong_pin,
                                         Toast.LENGTH_SHORT).show();
                             }
 
@@ -234,8 +235,8 @@ public class StreamAdapter extends RecyclerView.Adapter<StreamAdapter.StreamView
             Bundle bundle = new Bundle();
             // The EPG fragment reads the stream back from the "stream" key.
             bundle.putParcelable("stream", stream);
-            epgFragment.m(bundle);
-            fragment.getBinding().addFragment(epgFragment);
+            epgFragment.setArguments(bundle);
+            fragment.getFragmentHost().showFragment(epgFragment);
         }
 
         /**
@@ -257,8 +258,8 @@ public class StreamAdapter extends RecyclerView.Adapter<StreamAdapter.StreamView
                     //add stream to fragment
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("stream", currStream);
-                    seriesFragment.m(bundle);
-                    fragment.getBinding().addFragment(seriesFragment);
+                    seriesFragment.setArguments(bundle);
+                    fragment.getFragmentHost().showFragment(seriesFragment);
 
                     break;
                 case "live":
@@ -269,13 +270,13 @@ public class StreamAdapter extends RecyclerView.Adapter<StreamAdapter.StreamView
         }
 
         @Override
-        public void onFavoriteUpdated(int position) {
+        public void onUnlocked(int position) {
             // Only the row is redrawn; the list itself is not changed here.
             notifyItemChanged(position);
         }
 
         @Override
-        public void onLockUpdated(int position) {
+        public void onLocked(int position) {
             notifyItemChanged(position);
         }
     }
@@ -309,20 +310,20 @@ public class StreamAdapter extends RecyclerView.Adapter<StreamAdapter.StreamView
             // The placeholder drawable and image URL are read from the concrete stream class.
             case "live":
                 //get image depending on stream type
-                drawable = fragment.z().getDrawable(R.drawable.live_tv_black_24dp);
+                drawable = fragment.getResources().getDrawable(R.drawable.live_tv_black_24dp);
                 image = ((LiveStream) currStream).getIcon();
                 break;
             // The position of default does not matter in a Java switch; "vod" below still matches
             // its own case.
             default:
                 //any other type is shown as series
-                drawable = fragment.z().getDrawable(R.drawable.series_logo_black);
+                drawable = fragment.getResources().getDrawable(R.drawable.series_logo_black);
                 // Any type other than live and vod must be a SeriesStream, or this cast throws.
                 image = ((SeriesStream) currStream).getCover();
                 break;
             case "vod":
                 //get image depending on stream type
-                drawable = fragment.z().getDrawable(R.drawable.vod_logo_black);
+                drawable = fragment.getResources().getDrawable(R.drawable.vod_logo_black);
                 image = ((VodStream) currStream).getIcon();
                 break;
         }

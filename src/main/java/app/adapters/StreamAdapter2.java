@@ -58,20 +58,20 @@ public class StreamAdapter2 extends RecyclerView.Adapter<StreamAdapter2.StreamVi
         // including "search", gets the series logo.
         switch (section) {
             case "live":
-                placeholderIcon = host.z().getDrawable(R.drawable.live_tv_white_24dp);
+                placeholderIcon = host.getResources().getDrawable(R.drawable.live_tv_white_24dp);
                 break;
             case "vod":
-                placeholderIcon = host.z().getDrawable(R.drawable.vod_logo_black);
+                placeholderIcon = host.getResources().getDrawable(R.drawable.vod_logo_black);
                 break;
             default:
-                placeholderIcon = host.z().getDrawable(R.drawable.series_logo_black);
+                placeholderIcon = host.getResources().getDrawable(R.drawable.series_logo_black);
         }
     }
 
     // Gives the first item the focus
     @Override
-    public void b(@NonNull StreamViewHolder holder) {
-        if (holder.f() == 0)
+    public void onViewAttachedToWindow(@NonNull StreamViewHolder holder) {
+        if (holder.getAdapterPosition() == 0)
             holder.binding.rootLayout.requestFocus();
     }
 
@@ -106,10 +106,10 @@ public class StreamAdapter2 extends RecyclerView.Adapter<StreamAdapter2.StreamVi
             holder.binding.logo.setVisibility(View.VISIBLE);
             icon = null;
         }
-        RequestBuilder<Drawable> requestBuilder = (RequestBuilder<Drawable>) Glide.with(host).load(icon).a(placeholderIcon);
+        RequestBuilder<Drawable> requestBuilder = (RequestBuilder<Drawable>) Glide.with(host).load(icon).placeholder(placeholderIcon);
         // Both callbacks hide the spinner. Both return false, so Glide still puts the result or
         // the error drawable into the target.
-        requestBuilder.b(new RequestListener<Drawable>() {
+        requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
                 holder.binding.progressBar.setVisibility(View.GONE);
@@ -159,10 +159,10 @@ public class StreamAdapter2 extends RecyclerView.Adapter<StreamAdapter2.StreamVi
         @Override
         public void onClick(View view) {
             // The stream is looked up when clicked, not captured at bind time.
-            final Stream stream = (Stream) streams.get(f());
+            final Stream stream = (Stream) streams.get(getAdapterPosition());
             // In search results the search UI is closed before playing or asking for a PIN.
             if (section.equals("search"))
-                host.getBinding().closeSearch();
+                host.getFragmentHost().closeSearch();
             // A locked stream plays only after a correct PIN. A wrong PIN shows a toast and
             // cancelling does nothing.
             if (stream.isLocked()) {
@@ -196,12 +196,12 @@ public class StreamAdapter2 extends RecyclerView.Adapter<StreamAdapter2.StreamVi
             favorite = contextMenu.findItem(R.id.add_favorite);
             lock = contextMenu.findItem(R.id.lock);
             showDet = contextMenu.findItem(R.id.view_epg);
-            Stream stream = (Stream) streams.get(f());
+            Stream stream = (Stream) streams.get(getAdapterPosition());
             if (stream.isInFavs()) {
-                favorite.setTitle(host.d(R.string.remove_from_favorites));
+                favorite.setTitle(host.getString(R.string.remove_from_favorites));
             }
             if (stream.isLocked()) {
-                lock.setTitle(host.d(R.string.unlock_stream));
+                lock.setTitle(host.getString(R.string.unlock_stream));
             }
             favorite.setOnMenuItemClickListener(this);
             lock.setOnMenuItemClickListener(this);
@@ -217,24 +217,24 @@ public class StreamAdapter2 extends RecyclerView.Adapter<StreamAdapter2.StreamVi
         public boolean onMenuItemClick(MenuItem menuItem) {
             // The position is read once, so the refresh after toggling a favorite targets the same
             // row that was read.
-            int position = f();
+            int position = getAdapterPosition();
             Stream stream = (Stream) streams.get(position);
             switch (menuItem.getItemId()) {
                 case R.id.add_favorite:
                     if (stream.isInFavs()) {
-                        host.getBinding().removeFromFavorites(stream);
+                        host.getFragmentHost().removeFromFavorites(stream);
                     } else {
-                        host.getBinding().addToFavorites(stream);
+                        host.getFragmentHost().addToFavorites(stream);
                     }
                     // The favorite row is refreshed right away. Lock changes are refreshed later
-                    // through onLockChanged, because this holder is passed as the callback.
-                    StreamAdapter2.this.c(position);
+                    // through onLocked and onUnlocked, because this holder is passed as the callback.
+                    StreamAdapter2.this.notifyItemChanged(position);
                     break;
                 case R.id.lock:
                     if (stream.isLocked()) {
-                        host.getBinding().unlockStream(stream, position, this);
+                        host.getFragmentHost().unlockStream(stream, position, this);
                     } else {
-                        host.getBinding().lockStream(stream, position, this);
+                        host.getFragmentHost().lockStream(stream, position, this);
                     }
                     break;
                 case R.id.view_epg:
@@ -270,8 +270,8 @@ public class StreamAdapter2 extends RecyclerView.Adapter<StreamAdapter2.StreamVi
             LiveStreamEpgFragment frag = new LiveStreamEpgFragment();
             Bundle bundle = new Bundle();
             bundle.putParcelable("stream", stream);
-            frag.m(bundle);
-            host.getBinding().showFragment(frag);
+            frag.setArguments(bundle);
+            host.getFragmentHost().showFragment(frag);
         }
 
         private void playStream(Stream stream) {
@@ -288,20 +288,20 @@ public class StreamAdapter2 extends RecyclerView.Adapter<StreamAdapter2.StreamVi
                     SeriesFragment secondFrag = new SeriesFragment();
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("stream", stream);
-                    secondFrag.m(bundle);
-                    host.getBinding().showFragment(secondFrag);
+                    secondFrag.setArguments(bundle);
+                    host.getFragmentHost().showFragment(secondFrag);
                     break;
             }
         }
 
         @Override
-        public void onFavoriteChanged(int position) {
-            StreamAdapter2.this.c(position);
+        public void onUnlocked(int position) {
+            StreamAdapter2.this.notifyItemChanged(position);
         }
 
         @Override
-        public void onLockChanged(int position) {
-            StreamAdapter2.this.c(position);
+        public void onLocked(int position) {
+            StreamAdapter2.this.notifyItemChanged(position);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -35,6 +36,7 @@ import app.ui.databinding.SettingsPlayerBinding;
 import app.ui.databinding.StreamsBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import net.lavanatv.R;
@@ -277,11 +279,71 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
+  public int getLayoutId(String tag) {
+    // Maps a root tag "layout/<name>_0" back to R.layout.<name>; an unknown or null tag gives 0.
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  @Override
   public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     // Adds the base adapters mapper so layouts and bindings from that library are also resolved.
     // The list is sized for this single entry.
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
+  }
+
+  /**
+   * The layouts declare no variables, so the only BR id is 0, "_all".
+   */
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(1);
+
+    static {
+      sKeys.put(0, "_all");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(26);
+
+    static {
+      sKeys.put("layout/account_fragment_0", R.layout.account_fragment);
+      sKeys.put("layout/epg_container_layout_0", R.layout.epg_container_layout);
+      sKeys.put("layout/episode_item_layout_0", R.layout.episode_item_layout);
+      sKeys.put("layout/exo_player_fragment_0", R.layout.exo_player_fragment);
+      sKeys.put("layout/exo_player_live_activity_0", R.layout.exo_player_live_activity);
+      sKeys.put("layout/full_epg_fragment_0", R.layout.full_epg_fragment);
+      sKeys.put("layout/full_epg_layout_0", R.layout.full_epg_layout);
+      sKeys.put("layout/item_layout_0", R.layout.item_layout);
+      sKeys.put("layout/items_fragment_0", R.layout.items_fragment);
+      sKeys.put("layout/list_item_layout_0", R.layout.list_item_layout);
+      sKeys.put("layout/live_cats_layout_0", R.layout.live_cats_layout);
+      sKeys.put("layout/live_stream_epg_fragment_0", R.layout.live_stream_epg_fragment);
+      sKeys.put("layout/lock_dialog_box_layout_0", R.layout.lock_dialog_box_layout);
+      sKeys.put("layout/main_activity_0", R.layout.main_activity);
+      sKeys.put("layout/main_fragment_0", R.layout.main_fragment);
+      sKeys.put("layout/my_favorites_layout_0", R.layout.my_favorites_layout);
+      sKeys.put("layout/prefs_epg_0", R.layout.prefs_epg);
+      sKeys.put("layout/prefs_parental_lock_0", R.layout.prefs_parental_lock);
+      sKeys.put("layout/prefs_playback_0", R.layout.prefs_playback);
+      sKeys.put("layout/season_fragment_0", R.layout.season_fragment);
+      sKeys.put("layout/season_item_layout_0", R.layout.season_item_layout);
+      sKeys.put("layout/series_cats_layout_0", R.layout.series_cats_layout);
+      sKeys.put("layout/series_fragment_0", R.layout.series_fragment);
+      sKeys.put("layout/splash_activity_0", R.layout.splash_activity);
+      sKeys.put("layout/splash_back_layout_0", R.layout.splash_back_layout);
+      sKeys.put("layout/vod_cats_layout_0", R.layout.vod_cats_layout);
+    }
   }
 }

@@ -23,7 +23,7 @@ import java.text.DateFormat;
 import java.util.Calendar;
 
 /**
- * A read-only view of the user info held in MainActivity.serverInfo.
+ * A read-only view of the user info held in MainActivity.auth.
  */
 public class AccountFragment extends BaseFragment {
 
@@ -36,7 +36,7 @@ public class AccountFragment extends BaseFragment {
     }
 
     @Override
-    public FragmentHost getNavigator() {
+    public FragmentHost getFragmentHost() {
         return this.navigator;
     }
     @Override
@@ -45,14 +45,14 @@ public class AccountFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        this.activity = (MainActivity) g();
-        this.navigator = (FragmentHost) g();
+        this.activity = (MainActivity) getActivity();
+        this.navigator = (FragmentHost) getActivity();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        g(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class AccountFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AccountFragmentBinding binding = DataBindingUtil.inflate(inflater, R.layout.account_fragment, container, false);
 
-        UserInfo userInfo = MainActivity.serverInfo.getUserInfo();
+        UserInfo userInfo = MainActivity.auth.getUserInfo();
 
         binding.username.setText(userInfo.getUsername());
 
@@ -82,13 +82,13 @@ public class AccountFragment extends BaseFragment {
         // status throws here.
         if (userInfo.getStatus().equals("Active")) {
             binding.status.setText(R.string.active);
-            binding.status.setTextColor(z().getColor(R.color.Green));
+            binding.status.setTextColor(getResources().getColor(R.color.Green));
         } else {
             binding.status.setText(R.string.inactive);
-            binding.status.setTextColor(z().getColor(R.color.Red));
+            binding.status.setTextColor(getResources().getColor(R.color.Red));
         }
 
-        binding.trial.setText(userInfo.isTrial() ? R.string.yes : R.string.no);
+        binding.isTrial.setText(userInfo.isTrial() ? R.string.yes : R.string.no);
         binding.activeConnections.setText(getString(R.string.count,userInfo.getActiveConnections()));
         binding.maxConnections.setText(getString(R.string.count,userInfo.getMaxConnections()));
 
@@ -99,7 +99,7 @@ public class AccountFragment extends BaseFragment {
         created.setTimeInMillis(userInfo.getCreatedAt());
         expDate.setTimeInMillis(userInfo.getExpDateMillis());
         binding.createdAt.setText(DateFormat.getDateTimeInstance().format(created.getTime()));
-        binding.expDate.setText(DateFormat.getDateTimeInstance().format(expDate.getTime()));
+        binding.expiryDate.setText(DateFormat.getDateTimeInstance().format(expDate.getTime()));
 
         return binding.getRoot();
     }

@@ -39,19 +39,19 @@ public class CategoriesFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        this.activity = (MainActivity) g();
-        this.navigator = (FragmentHost) g();
+        this.activity = (MainActivity) getActivity();
+        this.navigator = (FragmentHost) getActivity();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // type is required, because the switch below throws on a null String.
-        if (l() != null) type = l().getString("type");
+        if (getArguments() != null) type = getArguments().getString("type");
     }
 
     @Override
-    public FragmentHost getNavigator() {
+    public FragmentHost getFragmentHost() {
         return this.navigator;
     }
 
@@ -71,40 +71,40 @@ public class CategoriesFragment extends BaseFragment {
         AbstractStreamsBinding binding = DataBindingUtil.inflate(inflater, R.layout.items_fragment, container, false);
 
         Drawable icon = AppCompatResources.getDrawable(activity,R.drawable.ic_playlist_play_white_24dp);
-        binding.allStreams.setCompoundDrawablesWithIntrinsicBounds(icon,null,null,null);
-        binding.progress.setVisibility(View.GONE);
-        binding.content.setVisibility(View.VISIBLE);
-        binding.itemsList.setHasFixedSize(true);
+        binding.allStreamsButton.setCompoundDrawablesWithIntrinsicBounds(icon,null,null,null);
+        binding.progressBar.setVisibility(View.GONE);
+        binding.rootLayout.setVisibility(View.VISIBLE);
+        binding.recyclerView.setHasFixedSize(true);
         // A type other than these three leaves the title unset, since there is no default branch.
         switch (type) {
             case "live":
-                binding.title.setText(getString(R.string.cats_count,MainActivity.streamCache.get("live_categories").size()));
+                binding.titleLabel.setText(getString(R.string.cats_count,MainActivity.streamCache.get("live_categories").size()));
                 break;
             case "vod":
-                binding.title.setText(getString(R.string.cats_count,MainActivity.streamCache.get("vod_categories").size()));
+                binding.titleLabel.setText(getString(R.string.cats_count,MainActivity.streamCache.get("vod_categories").size()));
                 break;
             case "series":
-                binding.title.setText(getString(R.string.cats_count,MainActivity.streamCache.get("series_categories").size()));
+                binding.titleLabel.setText(getString(R.string.cats_count,MainActivity.streamCache.get("series_categories").size()));
                 break;
         }
         // The cache key is built from type, so "vod" reads "vod_streams". type must match a cached
         // list.
-        binding.allStreams.setText(getString(R.string.all_streams_with_count,MainActivity.streamCache.get(type + "_streams").size()));
+        binding.allStreamsButton.setText(getString(R.string.all_streams_with_count,MainActivity.streamCache.get(type + "_streams").size()));
 
-        binding.allStreams.setOnClickListener(view -> {
+        binding.allStreamsButton.setOnClickListener(view -> {
             // Only type is passed, with no category, so StreamsFragment takes its per-type branch.
             StreamsFragment frag = new StreamsFragment();
             Bundle args = new Bundle();
             args.putString("type",type);
-            frag.m(args);
+            frag.setArguments(args);
             navigator.showFragment(frag);
         });
 
         CategoryAdapter adapter = new CategoryAdapter(this,type);
         // The column count matches StreamsFragment, so both grids lay out alike.
-        binding.itemsList.setLayoutManager(new GridLayoutManager(activity, StreamUtils.getColumnCount(activity, 250.0F)));
+        binding.recyclerView.setLayoutManager(new GridLayoutManager(activity, StreamUtils.getColumnCount(activity, 250.0F)));
 
-        binding.itemsList.setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
 
         return binding.getRoot();
     }

@@ -7,16 +7,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
-import androidx.databinding.f;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.EpisodeAdapter;
 import app.ui.databinding.AbstractSeasonBinding;
 
 import app.core.ExpandListener;
-import app.core.FragmentHost;
+import app.interfaces.FragmentHost;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.brilelin.iptv.activities.MainActivity;
 import com.brilelin.iptv.custom.BaseFragment;
 import com.brilelin.iptv.custom.StreamUtils;
@@ -26,7 +26,7 @@ import com.brilelin.iptv.models.SeriesSeason;
 import net.lavanatv.R;
 
 /**
- * Shows one season and its episodes, read from the static SeriesInfoFragment.seriesInfo, which
+ * Shows one season and its episodes, read from the static SeriesFragment.seasonsAndEpisodes, which
  * must be filled before this fragment is created.
  */
 public class EpisodesFragment extends BaseFragment implements ExpandListener {
@@ -38,36 +38,36 @@ public class EpisodesFragment extends BaseFragment implements ExpandListener {
     private SeriesSeason season;
 
     @Override
-    public void a(Context context) {
+    public void onAttach(Context context) {
 
-        super.a(context);
+        super.onAttach(context);
 
-        activity = (MainActivity) g();
-        host = (FragmentHost) g();
+        activity = (MainActivity) getActivity();
+        host = (FragmentHost) getActivity();
 
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.c(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        g(true);
+        setHasOptionsMenu(true);
 
-        if (l() != null) {
+        if (getArguments() != null) {
 
-            streamName = l().getString("streamName");
+            streamName = getArguments().getString("streamName");
 
             // The season is found by the "seasonNumber" argument. Later code uses season with no
             // null check, so that number must exist among the series' seasons.
-            season = StreamUtils.findSeasonByNumber(SeriesInfoFragment.seriesInfo.getSeasons(), l().getInt("seasonNumber"));
+            season = StreamUtils.findSeasonByNumber(SeriesFragment.seasonsAndEpisodes.getSeasons(), getArguments().getInt("seasonNumber"));
 
         }
 
     }
 
     @Override
-    public FragmentHost getBinding() {
+    public FragmentHost getFragmentHost() {
 
         return host;
 
@@ -81,36 +81,36 @@ public class EpisodesFragment extends BaseFragment implements ExpandListener {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
-        host.showTitleText(season.getName());
+        host.setFragmentTitle(season.getName());
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        binding = f.a(inflater, R.layout.season_fragment, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.season_fragment, container, false);
 
-        binding.streamName.setText(a(R.string.stream_name_with_label, streamName));
+        binding.streamName.setText(getString(R.string.stream_name_with_label, streamName));
 
         StreamUtils.setHtmlText(binding.seasonName, season.getName(), -1);
         StreamUtils.setHtmlText(binding.seasonNumber, String.valueOf(season.getSeasonNumber()), R.string.season_number);
         StreamUtils.setHtmlText(binding.overview, season.getOverview(), R.string.overview);
 
         // Episodes are keyed by the season number as a string; season 2 looks up "2".
-        SeriesEpisode[] episodes = SeriesInfoFragment.seriesInfo.getEpisodes().get(String.valueOf(season.getSeasonNumber()));
+        SeriesEpisode[] episodes = SeriesFragment.seasonsAndEpisodes.getEpisodes().get(String.valueOf(season.getSeasonNumber()));
 
         // A null or empty cover shows the placeholder without loading anything.
         if (season.getCover() == null || season.getCover().equals("")) {
 
-            binding.logo.setImageDrawable(z().getDrawable(R.drawable.nopostrer));
+            binding.logo.setImageDrawable(getResources().getDrawable(R.drawable.nopostrer));
 
         } else {
 
-            c_2.a(activity).a(season.getCover()).a(R.drawable.nopostrer).a(binding.logo);
+            Glide.with(activity).load(season.getCover()).placeholder(R.drawable.nopostrer).into(binding.logo);
 
         }
 
@@ -118,20 +118,20 @@ public class EpisodesFragment extends BaseFragment implements ExpandListener {
         // otherwise the label is hidden.
         if (episodes == null || episodes.length == 0) {
 
-            binding.episodesList.setVisibility(View.GONE);
+            binding.seasonsRv.setVisibility(View.GONE);
 
         } else {
 
-            binding.noEpisodesLabel.setVisibility(View.GONE);
+            binding.noSeasons.setVisibility(View.GONE);
 
-            binding.episodesList.setHasFixedSize(true);
-            binding.episodesList.setNestedScrollingEnabled(false);
+            binding.seasonsRv.setHasFixedSize(true);
+            binding.seasonsRv.setNestedScrollingEnabled(false);
 
-            binding.episodesList.setAdapter(new EpisodeAdapter(this, episodes, this, season.getSeasonNumber()));
+            binding.seasonsRv.setAdapter(new EpisodeAdapter(this, episodes, this, season.getSeasonNumber()));
 
         }
 
-        return binding.c();
+        return binding.getRoot();
 
     }
 
@@ -139,13 +139,13 @@ public class EpisodesFragment extends BaseFragment implements ExpandListener {
     public void collapseEpisode(int pos) {
 
         // No collapse happens when no view holder is found for pos.
-        RecyclerView.d0 view = binding.episodesList.c(pos);
+        RecyclerView.ViewHolder view = binding.seasonsRv.findViewHolderForAdapterPosition(pos);
 
         if (view != null) {
 
-            view.b_4.findViewById(R.id.details).setVisibility(View.GONE);
+            view.itemView.findViewById(R.id.details).setVisibility(View.GONE);
 
-            ((ImageButton) view.b_4.findViewById(R.id.expand)).setImageDrawable(z().getDrawable(R.drawable.ic_arrow_drop_down_black_24dp));
+            ((ImageButton) view.itemView.findViewById(R.id.expand)).setImageDrawable(getResources().getDrawable(R.drawable.ic_arrow_drop_down_black_24dp));
 
         }
 
@@ -153,7 +153,7 @@ public class EpisodesFragment extends BaseFragment implements ExpandListener {
 
 
     @Override
-    public String getTitle2() {
+    public String getFragmentTag() {
         return "EpisodesFragment";
     }
 

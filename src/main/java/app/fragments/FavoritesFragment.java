@@ -39,23 +39,23 @@ public class FavoritesFragment extends BaseFragment {
     private String streamType;
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        activity = (MainActivity) g();
-        callbacks = (FragmentHost) g();
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = (MainActivity) getActivity();
+        callbacks = (FragmentHost) getActivity();
     }
 
     @Override
-    public void c(final Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        g(true);
-        if (l() != null) {
-            streamType = l().getString("type");
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        if (getArguments() != null) {
+            streamType = getArguments().getString("type");
         }
     }
 
     @Override
-    public FragmentHost getBinding() {
+    public FragmentHost getFragmentHost() {
         return callbacks;
     }
 
@@ -65,20 +65,20 @@ public class FavoritesFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         // This list comes from local favorites, so the refresh action is hidden.
         menu.findItem(R.id.refresh).setVisible(false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        callbacks.setTitle(R.string.favs_frag_title);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        callbacks.setFragmentTitle(R.string.favs_frag_title);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AbstractStreamsBinding binding = DataBindingUtil.inflate(inflater, R.layout.items_fragment, container, false);
         binding.progressBar.setVisibility(View.GONE);
         binding.rootLayout.setVisibility(View.VISIBLE);
@@ -115,13 +115,13 @@ public class FavoritesFragment extends BaseFragment {
                 binding.titleLabel.setText(R.string.all_favorites);
         }
         binding.allStreamsButton.setVisibility(View.GONE);
-        binding.recyclerView.setLayoutManager(new GridLayoutManager(activity, StreamUtils.getScreenWidthDp(activity, 250.0F)));
+        binding.recyclerView.setLayoutManager(new GridLayoutManager(activity, StreamUtils.getColumnCount(activity, 250.0F)));
         binding.recyclerView.setAdapter(new StreamAdapter(this, streamType, streams));
-        return binding.c();
+        return binding.getRoot();
     }
 
     @Override
-    public String getTitle2() {
+    public String getFragmentTag() {
         return "FavoritesFragment";
     }
 }

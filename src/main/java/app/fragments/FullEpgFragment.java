@@ -29,7 +29,6 @@ import com.brilelin.iptv.custom.PinDialog;
 import com.brilelin.iptv.custom.StreamUtils;
 import com.brilelin.iptv.models.LiveStream;
 import com.sgerges.epgview.core.EPGView;
-import com.sgerges.epgview.core.a_2;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -73,7 +72,7 @@ public class FullEpgFragment extends BaseFragment implements EpgLoadListener {
             // load.
             LinkedHashMap<LiveStream, List<EpgXmlParser.Programme>> result = null;
             try {
-                URL url = new URL(MainActivity.server.getBaseXMLTVURIString());
+                URL url = new URL(MainActivity.auth.getBaseXMLTVURIString());
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 // Timeouts are in milliseconds: 10 s to read, 15 s to connect.
                 connection.setReadTimeout(10000);
@@ -110,7 +109,7 @@ public class FullEpgFragment extends BaseFragment implements EpgLoadListener {
     }
 
     @Override
-    public FragmentHost getBinding() {
+    public FragmentHost getFragmentHost() {
         return callbacks;
     }
 
@@ -120,31 +119,31 @@ public class FullEpgFragment extends BaseFragment implements EpgLoadListener {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The offset is in seconds and defaults to 0. It is read here, before the view exists,
         // because the adapter gets it at view creation. This also relies on activity having been
-        // set in a(Context).
+        // set in onAttach(Context).
         epgOffsetSec = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).getLong("epg_offset_sec", 0);
-        g(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        callbacks.setTitle(R.string.full_epg_frag_title);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        callbacks.setFragmentTitle(R.string.full_epg_frag_title);
         // The guide is downloaded again each time the view is created.
         loadEpg();
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.refresh_epg:
                 loadEpg();
                 break;
             case R.id.go_to_now:
-                binding.epgView.c(true);
+                binding.epgView.scrollToNow(true);
                 break;
             case R.id.rotate:
                 // switch the stored orientation between portrait and landscape, then reload this screen
@@ -158,28 +157,28 @@ public class FullEpgFragment extends BaseFragment implements EpgLoadListener {
                 break;
         }
         // Every branch falls through to the superclass result.
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        activity = (MainActivity) g();
-        callbacks = (FragmentHost) g();
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = (MainActivity) getActivity();
+        callbacks = (FragmentHost) getActivity();
     }
 
     @Override
     public void onEpgLoadFailed() {
-        // When g() is null, return before touching the binding or showing a toast.
-        if (g() == null) return;
+        // When getActivity() is null, return before touching the binding or showing a toast.
+        if (getActivity() == null) return;
         binding.progressBar.setVisibility(View.GONE);
         binding.refreshButton.setVisibility(View.VISIBLE);
         Toast.makeText(activity, R.string.full_epg_error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         menu.findItem(R.id.refresh).setVisible(false);
         menu.findItem(R.id.refresh_epg).setVisible(true);
         goToNowItem = menu.findItem(R.id.go_to_now);
@@ -192,15 +191,15 @@ public class FullEpgFragment extends BaseFragment implements EpgLoadListener {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.full_epg_fragment, container, false);
         binding.epgView.requestFocus();
         epgAdapter = new EpgDayAdapter(this, epgOffsetSec);
         binding.epgView.setAdapter(epgAdapter);
-        binding.epgView.setmOnEPGItemSelectedListener(new EPGView.k() {
+        binding.epgView.setmOnEPGItemSelectedListener(new EPGView.OnItemSelectedListener() {
 
             @Override
-            public void a(a_2 item, int channelIndex) {
+            public void onChannelSelected(EPGView item, int channelIndex) {
                 // The cast requires every channel in the adapter to be a LiveStream. Locked
                 // channels need a correct PIN before playing, and cancelling does nothing.
                 final LiveStream stream = (LiveStream) epgAdapter.getChannel(channelIndex);
@@ -225,7 +224,7 @@ public class FullEpgFragment extends BaseFragment implements EpgLoadListener {
             }
 
             @Override
-            public void a(a_2 item, int i, int i1) {
+            public void onProgramSelected(EPGView item, int i, int i1) {
 
             }
         });
@@ -234,12 +233,12 @@ public class FullEpgFragment extends BaseFragment implements EpgLoadListener {
             binding.refreshButton.setVisibility(View.GONE);
             loadEpg();
         });
-        return binding.c();
+        return binding.getRoot();
     }
 
     @Override
     public void onEpgLoaded(final LinkedHashMap<LiveStream, List<EpgXmlParser.Programme>> epgMap) {
-        if (g() == null) return;
+        if (getActivity() == null) return;
         binding.progressBar.setVisibility(View.GONE);
         // An empty map shows the "no EPG" label and leaves the guide and go-to-now item hidden.
         if (epgMap.size() == 0) {
@@ -248,15 +247,15 @@ public class FullEpgFragment extends BaseFragment implements EpgLoadListener {
             binding.epgView.setVisibility(View.VISIBLE);
             if (goToNowItem != null) goToNowItem.setVisible(true);
             epgAdapter.setData(epgMap);
-            binding.epgView.g();
+            binding.epgView.refresh();
             // Posted to the view's queue so it runs after the current pass, once the new data has
             // been applied.
-            binding.epgView.post(() -> binding.epgView.c(true));
+            binding.epgView.post(() -> binding.epgView.scrollToNow(true));
         }
     }
 
     @Override
-    public String getTitle2() {
+    public String getFragmentTag() {
         // Matches the name passed to reloadFragment in the rotate branch; keep the two equal.
         return "FullEPGFragment";
     }

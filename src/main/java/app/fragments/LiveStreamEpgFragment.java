@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.DataBindingUtil;
 
 import app.adapters.EpgProgramAdapter;
@@ -29,7 +30,6 @@ import com.brilelin.iptv.models.EPGEvent;
 import com.brilelin.iptv.models.LiveStream;
 import com.brilelin.iptv.models.ServerResponse;
 import com.sgerges.epgview.core.EPGView;
-import com.sgerges.epgview.core.a_2;
 
 import java.io.UnsupportedEncodingException;
 import java.text.DateFormat;
@@ -66,11 +66,11 @@ public class LiveStreamEpgFragment extends BaseFragment implements View.OnClickL
     private void loadEpg() {
         // A fresh map each load, so a failed parse leaves no entry from an earlier load.
         epgMap = new LinkedHashMap<>();
-        Volley.newRequestQueue(activity).add(new StringRequest(Request.Method.GET, MainActivity.server.getBasePlayerApiURIString() + "&action=get_short_epg&stream_id=" + stream.getId(),
+        Volley.newRequestQueue(activity).add(new StringRequest(Request.Method.GET, MainActivity.auth.getBasePlayerApiURIString() + "&action=get_short_epg&stream_id=" + stream.getId(),
                 response -> {
                     ServerResponse res = new ServerResponse(response);
-                    // Once g() is null, nothing touches the views.
-                    if (g() == null) return;
+                    // Once getActivity() is null, nothing touches the views.
+                    if (getActivity() == null) return;
                     List<EPGEvent> eventList = new ArrayList<>();
                     try {
                         // Arrays.asList gives a fixed-size view of the array. On JSONException the
@@ -90,15 +90,15 @@ public class LiveStreamEpgFragment extends BaseFragment implements View.OnClickL
                     } else {
                         binding.epgDetailsLayout.setVisibility(View.VISIBLE);
                         epgAdapter.setData(epgMap);
-                        binding.epgView.g();
-                        binding.epgView.post(() -> binding.epgView.c(true));
+                        binding.epgView.refresh();
+                        binding.epgView.post(() -> binding.epgView.scrollToNow(true));
                         EPGEvent currentEvent = StreamUtils.getCurrentEvent(eventList, epgOffsetSec);
                         showEventDetails(currentEvent);
                     }
                 },
                 error -> {
                     // A network error ends in the same state as an empty result, plus a toast.
-                    if (g() == null) return;
+                    if (getActivity() == null) return;
                     binding.progressBar.setVisibility(View.GONE);
                     binding.refreshButton.setVisibility(View.VISIBLE);
                     binding.noEpgLabel.setVisibility(View.VISIBLE);
@@ -108,7 +108,7 @@ public class LiveStreamEpgFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public FragmentHost getBinding() {
+    public FragmentHost getFragmentHost() {
         return callbacks;
     }
 
@@ -141,7 +141,7 @@ public class LiveStreamEpgFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.add_favorite:
                 // Only the icon and menu title are updated here; the favorites list itself changes
@@ -161,7 +161,7 @@ public class LiveStreamEpgFragment extends BaseFragment implements View.OnClickL
                 onClick(binding.playButton);
                 break;
             case R.id.go_to_now:
-                binding.epgView.c(true);
+                binding.epgView.scrollToNow(true);
                 break;
             case R.id.lock:
                 if (stream.isLocked()) {
@@ -177,31 +177,31 @@ public class LiveStreamEpgFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments the stream stays null, yet the menu and view code both call methods on
         // it.
-        if (l() != null) {
-            stream = l().getParcelable("stream");
+        if (getArguments() != null) {
+            stream = getArguments().getParcelable("stream");
         }
-        g(true);
+        setHasOptionsMenu(true);
         // Fully qualified because java.text.DateFormat is imported. It follows the device's
         // 12/24-hour setting.
-        timeFormat = android.text.format.DateFormat.getTimeFormat(n());
+        timeFormat = android.text.format.DateFormat.getTimeFormat(getContext());
         epgOffsetSec = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).getLong("epg_offset_sec", 0);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        callbacks.setTitle(R.string.live_stream_frag_title);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        callbacks.setFragmentTitle(R.string.live_stream_frag_title);
         loadEpg();
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
-        // Kept so onStreamLocked and onStreamUnlocked can retitle the lock item later. Those
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        // Kept so onLocked and onUnlocked can retitle the lock item later. Those
         // callbacks need the menu to have been created first.
         this.menu = menu;
         MenuItem favorite = menu.findItem(R.id.add_favorite);
@@ -223,18 +223,18 @@ public class LiveStreamEpgFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        activity = (MainActivity) g();
-        callbacks = (FragmentHost) g();
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = (MainActivity) getActivity();
+        callbacks = (FragmentHost) getActivity();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.live_stream_epg_fragment, container, false);
-        final Drawable drawable = b.a.k.a.a_2.c(activity, R.drawable.ic_play_arrow_white_24dp);
+        final Drawable drawable = AppCompatResources.getDrawable(activity, R.drawable.ic_play_arrow_white_24dp);
         binding.playButton.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-        binding.streamNameView.setText(a(R.string.stream_name, stream.getName()));
+        binding.streamNameView.setText(getString(R.string.stream_name, stream.getName()));
         if (stream.isLocked()) {
             binding.lockedIcon.setVisibility(View.VISIBLE);
         }
@@ -243,19 +243,19 @@ public class LiveStreamEpgFragment extends BaseFragment implements View.OnClickL
         }
         binding.playButton.setOnClickListener(this);
         binding.epgView.requestFocus();
-        binding.epgView.getLayout().a(false);
+        binding.epgView.getLayout().setChannelColumnVisible(false);
         epgAdapter = new EpgProgramAdapter(this, epgOffsetSec);
         binding.epgView.setAdapter(epgAdapter);
-        binding.epgView.setmOnEPGItemSelectedListener(new EPGView.k() {
+        binding.epgView.setmOnEPGItemSelectedListener(new EPGView.OnItemSelectedListener() {
 
             @Override
-            public void a(a_2 event, int channelIndex, int eventIndex) {
+            public void onProgramSelected(EPGView event, int channelIndex, int eventIndex) {
                 // The event index points into the list stored for this stream in epgMap.
                 showEventDetails(epgMap.get(stream).get(eventIndex));
             }
 
             @Override
-            public void a(a_2 event, int channelIndex) {
+            public void onChannelSelected(EPGView event, int channelIndex) {
             }
         });
         binding.refreshButton.setOnClickListener(view -> {
@@ -264,11 +264,11 @@ public class LiveStreamEpgFragment extends BaseFragment implements View.OnClickL
             binding.noEpgLabel.setVisibility(View.GONE);
             loadEpg();
         });
-        return binding.c();
+        return binding.getRoot();
     }
 
     @Override
-    public void onStreamUnlocked(int pos) {
+    public void onUnlocked(int pos) {
         // INVISIBLE rather than GONE keeps the icon's layout space.
         menu.findItem(R.id.lock).setTitle(R.string.lock_stream);
         binding.lockedIcon.setVisibility(View.INVISIBLE);
@@ -281,8 +281,8 @@ public class LiveStreamEpgFragment extends BaseFragment implements View.OnClickL
     private void showEventDetails(EPGEvent event) {
         try {
             binding.titleView.setText(event.getTitle());
-            binding.startTimeView.setText(a(R.string.start_time, timeFormat.format(new Date(event.getStartTimestamp(epgOffsetSec)))));
-            binding.endTimeView.setText(a(R.string.end_time, timeFormat.format(new Date(event.getStopTimestamp(epgOffsetSec)))));
+            binding.startTimeView.setText(getString(R.string.start_time, timeFormat.format(new Date(event.getStartTimestamp(epgOffsetSec)))));
+            binding.endTimeView.setText(getString(R.string.end_time, timeFormat.format(new Date(event.getStopTimestamp(epgOffsetSec)))));
             binding.descriptionView.setText(event.getDescription());
         } catch (UnsupportedEncodingException | NullPointerException e) {
             binding.titleView.setText(R.string.no_available_info);
@@ -294,13 +294,13 @@ public class LiveStreamEpgFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onStreamLocked(int pos) {
+    public void onLocked(int pos) {
         menu.findItem(R.id.lock).setTitle(R.string.unlock_stream);
         binding.lockedIcon.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public String getTitle2() {
+    public String getFragmentTag() {
         return "LiveStreamEpgFragment";
     }
 }

@@ -22,14 +22,14 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.databinding.f;
+import androidx.databinding.DataBindingUtil;
 
-import b.a.k.a.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import app.ui.databinding.PlayerFragmentBinding;
 
-import com.android.volley.o.l;
-import com.android.volley.o.m;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.brilelin.iptv.activities.ExoPlayerLiveActivity;
 import com.brilelin.iptv.activities.MainActivity;
 import com.brilelin.iptv.custom.BaseFragment;
@@ -39,21 +39,21 @@ import com.brilelin.iptv.models.EPGEvent;
 import com.brilelin.iptv.models.LiveStream;
 import com.brilelin.iptv.models.ServerResponse;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.g;
-import com.google.android.exoplayer2.g0;
-import com.google.android.exoplayer2.h0;
-import com.google.android.exoplayer2.i;
-import com.google.android.exoplayer2.k;
-import com.google.android.exoplayer2.m0.c_2;
-import com.google.android.exoplayer2.m0.h;
-import com.google.android.exoplayer2.source.c0;
-import com.google.android.exoplayer2.source.s;
-import com.google.android.exoplayer2.upstream.q;
-import com.google.android.exoplayer2.util.f0;
-import com.google.android.exoplayer2.v;
-import com.google.android.exoplayer2.x;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 
-import app.core.FragmentHost;
+import app.interfaces.FragmentHost;
 
 import net.lavanatv.R;
 
@@ -67,7 +67,7 @@ public class LiveStreamFragment extends BaseFragment implements FragmentHost.Ite
     private LiveStream stream;
     private Category category;
     private MainActivity activity;
-    private g0 player;
+    private SimpleExoPlayer player;
     private FragmentHost host;
     private SharedPreferences prefs;
     private PlayerFragmentBinding binding;
@@ -81,25 +81,25 @@ public class LiveStreamFragment extends BaseFragment implements FragmentHost.Ite
     /**
      * Only the playback-state and error callbacks do anything; the other callbacks are empty.
      */
-    private x.c_2 playerListener = new x.c_2() {
+    private Player.EventListener playerListener = new Player.EventListener() {
 
         @Override
-        public void a(h0 timeline, Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
         }
 
         @Override
-        public void a(c0 trackGroups, h trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
         }
 
         @Override
-        public void a(boolean flag) {
+        public void onLoadingChanged(boolean flag) {
 
         }
 
         @Override
-        public void a(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             switch (playbackState) {
 
                 // ready to play
@@ -114,17 +114,17 @@ public class LiveStreamFragment extends BaseFragment implements FragmentHost.Ite
         }
 
         @Override
-        public void a(int value) {
+        public void onPositionDiscontinuity(int value) {
 
         }
 
         @Override
-        public void b(boolean flag) {
+        public void onShuffleModeEnabledChanged(boolean flag) {
 
         }
 
         @Override
-        public void a(ExoPlaybackException error) {
+        public void onPlayerError(ExoPlaybackException error) {
 
             // The player is not stopped here; after the toast and log, recovery is left to
             // host.onStreamError().
@@ -135,17 +135,17 @@ public class LiveStreamFragment extends BaseFragment implements FragmentHost.Ite
         }
 
         @Override
-        public void b(int value) {
+        public void onRepeatModeChanged(int value) {
 
         }
 
         @Override
-        public void a(v playbackParameters) {
+        public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
         }
 
         @Override
-        public void a() {
+        public void onSeekProcessed() {
 
         }
 
@@ -165,7 +165,7 @@ public class LiveStreamFragment extends BaseFragment implements FragmentHost.Ite
 
         TextView tv = binding.playerView.findViewById(R.id.controller_stream_name);
 
-        m.a(activity).a(new l(0, MainActivity.auth.getBasePlayerApiURIString() + "&action=get_short_epg&stream_id=" + stream.getId(), response -> {
+        Volley.newRequestQueue(activity).add(new StringRequest(0, MainActivity.auth.getBasePlayerApiURIString() + "&action=get_short_epg&stream_id=" + stream.getId(), response -> {
 
             ServerResponse serverResponse = new ServerResponse(response);
 
@@ -173,12 +173,12 @@ public class LiveStreamFragment extends BaseFragment implements FragmentHost.Ite
 
                 EPGEvent[] listings = serverResponse.getEpgListing();
 
-                // If g() returns null, the response is dropped and no views are touched.
-                if (g() != null) {
+                // If getActivity() returns null, the response is dropped and no views are touched.
+                if (getActivity() != null) {
 
                     if (listings.length == 0) {
 
-                        tv.setText(d(R.string.no_available_info));
+                        tv.setText(getString(R.string.no_available_info));
 
                     } else {
 
@@ -189,7 +189,7 @@ public class LiveStreamFragment extends BaseFragment implements FragmentHost.Ite
 
                     }
 
-                    new EpgController(binding.epgContainer.c(), listings, offsetSec, false);
+                    new EpgController(binding.epgContainer.getRoot(), listings, offsetSec, false);
 
                 }
 
@@ -197,11 +197,11 @@ public class LiveStreamFragment extends BaseFragment implements FragmentHost.Ite
 
                 Toast.makeText(activity, R.string.epg_error, Toast.LENGTH_SHORT).show();
 
-                tv.setText(d(R.string.no_available_info));
+                tv.setText(getString(R.string.no_available_info));
 
                 // Any exception during parsing or view updates ends up here: the no-info text and
                 // an EpgController built without listings.
-                new EpgController(binding.epgContainer.c());
+                new EpgController(binding.epgContainer.getRoot());
 
                 e.printStackTrace();
 
@@ -212,9 +212,9 @@ public class LiveStreamFragment extends BaseFragment implements FragmentHost.Ite
             // Network errors take the same fallback as parse failures.
             Toast.makeText(activity, R.string.epg_error, Toast.LENGTH_SHORT).show();
 
-            tv.setText(d(R.string.no_available_info));
+            tv.setText(getString(R.string.no_available_info));
 
-            new EpgController(binding.epgContainer.c());
+            new EpgController(binding.epgContainer.getRoot());
 
             error.printStackTrace();
 
@@ -224,17 +224,17 @@ public class LiveStreamFragment extends BaseFragment implements FragmentHost.Ite
 
     /**
      * Each call builds a new player and overwrites the field; an earlier instance is released only
-     * through V().
+     * through onPause().
      */
     private void initPlayer() {
 
-        i renderersFactory = new i(activity);
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(activity);
 
-        renderersFactory.a(2);
+        renderersFactory.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
 
-        player = k.a(activity, renderersFactory, new c_2(), new g());
+        player = new SimpleExoPlayer.Builder(activity, renderersFactory).setTrackSelector(new DefaultTrackSelector(activity)).setLoadControl(new DefaultLoadControl()).build();
 
-        player.a(playerListener);
+        player.addListener(playerListener);
 
         if (prefs.getBoolean("controller_visible", false)) {
 
@@ -246,38 +246,40 @@ public class LiveStreamFragment extends BaseFragment implements FragmentHost.Ite
 
         binding.playerView.setPlayer(player);
 
-        player.a(true);
+        player.setPlayWhenReady(true);
 
         Uri uri = Uri.parse(stream.getStreamUriString(MainActivity.auth));
 
-        q dataSourceFactory = new q("exoplayer-codelab");
+        DefaultHttpDataSourceFactory dataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer-codelab");
 
-        s mediaSource = new s.b_2(dataSourceFactory).a(uri);
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
 
-        player.a(mediaSource, true, false);
+        player.setMediaSource(mediaSource, true);
+        player.prepare();
 
     }
 
     @Override
-    public void U() {
+    public void onDestroy() {
 
-        super.U();
+        super.onDestroy();
 
-        // Clears the keep-screen-on flag that c() sets.
+        // Clears the keep-screen-on flag that onCreate() sets.
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
     }
 
     @Override
-    public void V() {
+    public void onPause() {
 
-        super.V();
+        super.onPause();
 
         if (player != null) {
 
-            // After stop and a(), the field is set to null so that W() builds a fresh player.
+            // After stop and release(), the field is set to null so that onResume() builds a
+            // fresh player.
             player.stop();
-            player.a();
+            player.release();
 
             player = null;
 
@@ -287,12 +289,12 @@ public class LiveStreamFragment extends BaseFragment implements FragmentHost.Ite
     }
 
     @Override
-    public void W() {
+    public void onResume() {
 
-        super.W();
+        super.onResume();
 
         // up to API 23, or when the player was released, it is created here
-        if ((f0.a <= 23 || player == null)) {
+        if ((Util.SDK_INT <= 23 || player == null)) {
 
             initPlayer();
 
@@ -301,12 +303,12 @@ public class LiveStreamFragment extends BaseFragment implements FragmentHost.Ite
     }
 
     @Override
-    public void X() {
+    public void onStart() {
 
-        super.X();
+        super.onStart();
 
         // from API 24 on, the player is created here
-        if (f0.a > 23) {
+        if (Util.SDK_INT > 23) {
 
             initPlayer();
 
@@ -316,7 +318,7 @@ public class LiveStreamFragment extends BaseFragment implements FragmentHost.Ite
 
 
     @Override
-    public FragmentHost getBinding() {
+    public FragmentHost getFragmentHost() {
 
         return host;
 
@@ -330,16 +332,16 @@ public class LiveStreamFragment extends BaseFragment implements FragmentHost.Ite
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
-        host.showTitle(R.string.live_stream_frag_title);
+        host.setFragmentTitle(R.string.live_stream_frag_title);
 
     }
 
     @Override
-    public boolean b(MenuItem selectedMenuItem) {
+    public boolean onOptionsItemSelected(MenuItem selectedMenuItem) {
 
         int id = selectedMenuItem.getItemId();
 
@@ -392,32 +394,32 @@ public class LiveStreamFragment extends BaseFragment implements FragmentHost.Ite
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.c(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        // Keeps the screen on while the stream is shown; U() removes the flag.
+        // Keeps the screen on while the stream is shown; onDestroy() removes the flag.
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
 
         // The "stream" argument is required, because later code uses stream with no null check.
         // "category" may be null, and the stream-name text handles that case.
-        if (l() != null) {
+        if (getArguments() != null) {
 
-            stream = l().getParcelable("stream");
-            category = l().getParcelable("category");
+            stream = getArguments().getParcelable("stream");
+            category = getArguments().getParcelable("category");
 
         }
 
-        g(true);
+        setHasOptionsMenu(true);
 
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
 
         // Kept so onLocked and onUnlocked can retitle the lock item; those callbacks need this
         // method to have run first.
@@ -448,32 +450,32 @@ public class LiveStreamFragment extends BaseFragment implements FragmentHost.Ite
     }
 
     @Override
-    public void a(Context context) {
+    public void onAttach(Context context) {
 
-        super.a(context);
+        super.onAttach(context);
 
         // Both fields hold the same object, so the host must be a MainActivity that also
         // implements FragmentHost, or these casts fail.
-        activity = (MainActivity) g();
-        host = (FragmentHost) g();
+        activity = (MainActivity) getActivity();
+        host = (FragmentHost) getActivity();
 
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        binding = f.a(inflater, R.layout.exo_player_fragment, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.exo_player_fragment, container, false);
 
         binding.playerView.findViewById(R.id.playlist).setVisibility(View.GONE);
 
-        Drawable drawableNext = a_2.c(activity, R.drawable.ic_navigate_next_black_24dp);
-        binding.epgContainer.q.setCompoundDrawablesWithIntrinsicBounds(drawableNext, null, null, null);
-        Drawable drawablePrev = a_2.c(activity, R.drawable.ic_navigate_before_black_24dp);
-        binding.epgContainer.r.setCompoundDrawablesWithIntrinsicBounds(null, null, drawablePrev, null);
+        Drawable drawableNext = AppCompatResources.getDrawable(activity, R.drawable.ic_navigate_next_black_24dp);
+        binding.epgContainer.nextButton.setCompoundDrawablesWithIntrinsicBounds(drawableNext, null, null, null);
+        Drawable drawablePrev = AppCompatResources.getDrawable(activity, R.drawable.ic_navigate_before_black_24dp);
+        binding.epgContainer.previousButton.setCompoundDrawablesWithIntrinsicBounds(null, null, drawablePrev, null);
         // With no category id, only the stream name is shown. Otherwise the category name is
         // added, using the "none" string when the category or its name is null.
-        binding.streamName.setText(stream.getCatId() == null ? a(R.string.stream_name, stream.getName()) : a(R.string.stream_name_with_cat, stream.getName(), category != null && category.getName() != null ? category.getName() : d(R.string.none)));
+        binding.streamName.setText(stream.getCatId() == null ? getString(R.string.stream_name, stream.getName()) : getString(R.string.stream_name_with_cat, stream.getName(), category != null && category.getName() != null ? category.getName() : getString(R.string.none)));
 
         // The EPG request starts during view creation, and its callbacks write into this binding.
         loadEpgInfo();
@@ -482,25 +484,25 @@ public class LiveStreamFragment extends BaseFragment implements FragmentHost.Ite
         // loaded.
         if (!URLUtil.isValidUrl(stream.getIcon())) {
 
-            binding.streamName.setCompoundDrawablesWithIntrinsicBounds(z().getDrawable(R.drawable.live_tv_black_24dp), null, null, null);
+            binding.streamName.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.live_tv_black_24dp), null, null, null);
 
         } else {
 
-            com.bumptech.glide.c_2.a(activity).e().a(stream.getIcon()).a(R.drawable.live_tv_black_24dp).a(new com.bumptech.glide.q.j.c_2<Bitmap>() {
+            com.bumptech.glide.Glide.with(activity).asBitmap().load(stream.getIcon()).placeholder(R.drawable.live_tv_black_24dp).into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
 
                 @Override
-                public void c(Drawable placeholder) {
+                public void onLoadCleared(Drawable placeholder) {
 
-                    binding.streamName.setCompoundDrawablesWithIntrinsicBounds(LiveStreamFragment.this.z().getDrawable(R.drawable.live_tv_black_24dp), null, null, null);
+                    binding.streamName.setCompoundDrawablesWithIntrinsicBounds(LiveStreamFragment.this.getResources().getDrawable(R.drawable.live_tv_black_24dp), null, null, null);
 
                 }
 
                 @Override
-                public void a(Bitmap resource, com.bumptech.glide.q.k.b_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
 
                     // Every icon is scaled to exactly 112×84 px without filtering, so a 200×100
                     // icon is stretched to 4:3.
-                    binding.streamName.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(LiveStreamFragment.this.z(), Bitmap.createScaledBitmap(resource, 112, 84, false)), null, null, null);
+                    binding.streamName.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(LiveStreamFragment.this.getResources(), Bitmap.createScaledBitmap(resource, 112, 84, false)), null, null, null);
 
                 }
 
@@ -521,7 +523,7 @@ public class LiveStreamFragment extends BaseFragment implements FragmentHost.Ite
             // This is empty if the EPG has not loaded yet or had no listings.
             intent.putExtra("now_playing", currentProgramTitle);
 
-            a(intent);
+            startActivity(intent);
 
         });
 
@@ -538,7 +540,7 @@ public class LiveStreamFragment extends BaseFragment implements FragmentHost.Ite
 
         }
 
-        return binding.c();
+        return binding.getRoot();
 
     }
 
@@ -564,7 +566,7 @@ public class LiveStreamFragment extends BaseFragment implements FragmentHost.Ite
 
 
     @Override
-    public String getTitle2() {
+    public String getFragmentTag() {
         return "LiveStreamFragment";
     }
 

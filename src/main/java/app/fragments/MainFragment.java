@@ -20,7 +20,7 @@ import com.brilelin.iptv.activities.MainActivity;
 import com.brilelin.iptv.custom.BaseFragment;
 import com.brilelin.iptv.custom.StreamUtils;
 import com.brilelin.iptv.room.DatabaseTask;
-import app.core.FragmentHost;
+import app.interfaces.FragmentHost;
 
 import net.lavanatv.R;
 
@@ -36,41 +36,41 @@ public class MainFragment extends BaseFragment implements MainContent {
     private FragmentHost host;
 
     @Override
-    public void a(Context context) {
+    public void onAttach(Context context) {
 
-        super.a(context);
+        super.onAttach(context);
 
-        activity = (MainActivity) g();
-        host = (FragmentHost) g();
+        activity = (MainActivity) getActivity();
+        host = (FragmentHost) getActivity();
 
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.c(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        g(true);
+        setHasOptionsMenu(true);
 
     }
 
     /**
-     * Each count setter does nothing while g() returns null, so calls made at that point are lost.
+     * Each count setter does nothing while getActivity() returns null, so calls made at that point are lost.
      */
     public void setLiveCategoriesCount(int count) {
 
-        if (g() != null) {
+        if (getActivity() != null) {
 
-            binding.vodCats.categoriesText.setText(a(R.string.cats_count, count));
+            binding.vodCats.catsCountLabel.setText(getString(R.string.cats_count, count));
 
         }
     }
 
     public void setLiveStreamsCount(int count) {
 
-        if (g() != null) {
+        if (getActivity() != null) {
 
-            binding.vodCats.streamsText.setText(a(R.string.streams_count, count));
+            binding.vodCats.streamsCountLabel.setText(getString(R.string.streams_count, count));
 
         }
 
@@ -78,9 +78,9 @@ public class MainFragment extends BaseFragment implements MainContent {
 
     public void setVodCategoriesCount(int count) {
 
-        if (g() != null) {
+        if (getActivity() != null) {
 
-            binding.myFavorites.categoriesText.setText(a(R.string.cats_count, count));
+            binding.fullEpg.catsCountLabel.setText(getString(R.string.cats_count, count));
 
         }
 
@@ -88,9 +88,9 @@ public class MainFragment extends BaseFragment implements MainContent {
 
     public void setVodStreamsCount(int count) {
 
-        if (g() != null) {
+        if (getActivity() != null) {
 
-            binding.myFavorites.streamsText.setText(a(R.string.streams_count, count));
+            binding.fullEpg.streamsCountLabel.setText(getString(R.string.streams_count, count));
 
         }
 
@@ -98,9 +98,9 @@ public class MainFragment extends BaseFragment implements MainContent {
 
     public void setSeriesCategoriesCount(int count) {
 
-        if (g() != null) {
+        if (getActivity() != null) {
 
-            binding.fullEpg.categoriesText.setText(a(R.string.cats_count, count));
+            binding.myFavorites.catsCountLabel.setText(getString(R.string.cats_count, count));
 
         }
 
@@ -108,16 +108,16 @@ public class MainFragment extends BaseFragment implements MainContent {
 
     public void setSeriesStreamsCount(int count) {
 
-        if (g() != null) {
+        if (getActivity() != null) {
 
-            binding.fullEpg.streamsText.setText(a(R.string.streams_count, count));
+            binding.myFavorites.streamsCountLabel.setText(getString(R.string.streams_count, count));
 
         }
 
     }
 
     @Override
-    public FragmentHost getBinding() {
+    public FragmentHost getFragmentHost() {
 
         return host;
 
@@ -131,15 +131,15 @@ public class MainFragment extends BaseFragment implements MainContent {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
 
         menu.findItem(R.id.refresh).setVisible(true);
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Clears the container, including views still animating out, before the new layout is
         // inflated into it.
@@ -150,7 +150,7 @@ public class MainFragment extends BaseFragment implements MainContent {
 
         // D-pad right acts like a click on the tile. Other keys return false, so normal focus
         // movement still works.
-        binding.vodCats.button.setOnKeyListener((v, keyCode, event) -> {
+        binding.vodCats.rootLayout.setOnKeyListener((v, keyCode, event) -> {
 
             switch (keyCode) {
 
@@ -167,7 +167,7 @@ public class MainFragment extends BaseFragment implements MainContent {
         });
 
 
-        binding.fullEpg.button.setOnKeyListener((v, keyCode, event) -> {
+        binding.fullEpg.rootLayout.setOnKeyListener((v, keyCode, event) -> {
 
             switch (keyCode) {
 
@@ -184,7 +184,7 @@ public class MainFragment extends BaseFragment implements MainContent {
         });
 
 
-        binding.myFavorites.button.setOnKeyListener((v, keyCode, event) -> {
+        binding.myFavorites.rootLayout.setOnKeyListener((v, keyCode, event) -> {
 
             switch (keyCode) {
 
@@ -200,7 +200,7 @@ public class MainFragment extends BaseFragment implements MainContent {
 
         });
 
-        binding.seriesCats.button.setOnKeyListener((v, keyCode, event) -> {
+        binding.seriesCats.root.setOnKeyListener((v, keyCode, event) -> {
 
             switch (keyCode) {
 
@@ -218,7 +218,7 @@ public class MainFragment extends BaseFragment implements MainContent {
 
         // Unlike a click on this tile, which only opens FullEPGFragment, D-pad right also calls
         // showAllStreams first.
-        binding.liveCats.button.setOnKeyListener((v, keyCode, event) -> {
+        binding.liveCats.rootLayout.setOnKeyListener((v, keyCode, event) -> {
 
             switch (keyCode) {
 
@@ -236,59 +236,59 @@ public class MainFragment extends BaseFragment implements MainContent {
 
         });
 
-        binding.vodCats.button.setOnClickListener((View v) -> StreamUtils.showStreamList(host, "live"));
+        binding.vodCats.rootLayout.setOnClickListener((View v) -> StreamUtils.showStreamList(host, "live"));
 
-        binding.fullEpg.button.setOnClickListener(v -> StreamUtils.showStreamList(host, "vod"));
+        binding.fullEpg.rootLayout.setOnClickListener(v -> StreamUtils.showStreamList(host, "vod"));
 
-        binding.myFavorites.button.setOnClickListener(v -> StreamUtils.showStreamList(host, "series"));
+        binding.myFavorites.rootLayout.setOnClickListener(v -> StreamUtils.showStreamList(host, "series"));
 
-        binding.seriesCats.button.setOnClickListener(v -> StreamUtils.showAllStreams(host));
+        binding.seriesCats.root.setOnClickListener(v -> StreamUtils.showAllStreams(host));
 
-        binding.liveCats.button.setOnClickListener(v -> host.openFragment("FullEPGFragment"));
+        binding.liveCats.rootLayout.setOnClickListener(v -> host.openFragment("FullEPGFragment"));
 
         // The label is HTML, and LinkMovementMethod makes its links clickable.
-        binding.label.setText(Html.fromHtml(d(R.string.facebook_link_label2)));
+        binding.label.setText(Html.fromHtml(getString(R.string.facebook_link_label2)));
         binding.label.setMovementMethod(LinkMovementMethod.getInstance());
 
         // This tile is shown only on touchscreen devices; elsewhere it keeps the visibility from
         // the layout.
         if (activity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN)) {
 
-            binding.seriesCats.button.setVisibility(View.VISIBLE);
+            binding.seriesCats.root.setVisibility(View.VISIBLE);
 
         }
 
-        return binding.c();
+        return binding.getRoot();
 
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
-        host.showTitle(R.string.app_name);
+        host.setFragmentTitle(R.string.app_name);
 
         // All six cache keys must be present, because size() is called on each result with no null
         // check.
-        binding.vodCats.categoriesText.setText(a(R.string.cats_count, MainActivity.streamCache.get("live_categories").size()));
-        binding.fullEpg.categoriesText.setText(a(R.string.cats_count, MainActivity.streamCache.get("vod_categories").size()));
-        binding.myFavorites.categoriesText.setText(a(R.string.cats_count, MainActivity.streamCache.get("series_categories").size()));
+        binding.vodCats.catsCountLabel.setText(getString(R.string.cats_count, MainActivity.streamCache.get("live_categories").size()));
+        binding.fullEpg.catsCountLabel.setText(getString(R.string.cats_count, MainActivity.streamCache.get("vod_categories").size()));
+        binding.myFavorites.catsCountLabel.setText(getString(R.string.cats_count, MainActivity.streamCache.get("series_categories").size()));
 
-        binding.vodCats.streamsText.setText(a(R.string.streams_count, MainActivity.streamCache.get("live_streams").size()));
-        binding.fullEpg.streamsText.setText(a(R.string.streams_count, MainActivity.streamCache.get("vod_streams").size()));
-        binding.myFavorites.streamsText.setText(a(R.string.streams_count, MainActivity.streamCache.get("series_streams").size()));
+        binding.vodCats.streamsCountLabel.setText(getString(R.string.streams_count, MainActivity.streamCache.get("live_streams").size()));
+        binding.fullEpg.streamsCountLabel.setText(getString(R.string.streams_count, MainActivity.streamCache.get("vod_streams").size()));
+        binding.myFavorites.streamsCountLabel.setText(getString(R.string.streams_count, MainActivity.streamCache.get("series_streams").size()));
 
         String[] params = new String[1];
         // Favorites are counted for the current username. The result is cast to int and is ignored
-        // if g() returns null by the time it arrives.
+        // if getActivity() returns null by the time it arrives.
         params[0] = MainActivity.auth.getUserInfo().getUsername();
 
         DatabaseTask queryTask = new DatabaseTask(activity.getDatabase(), "get_favs_count", params, result -> {
 
-            if (g() != null) {
+            if (getActivity() != null) {
 
-                binding.seriesCats.favoritesText.setText(a(R.string.fav_streams_count, (int) result));
+                binding.seriesCats.label.setText(getString(R.string.fav_streams_count, (int) result));
 
             }
 
@@ -297,12 +297,12 @@ public class MainFragment extends BaseFragment implements MainContent {
         queryTask.execute();
 
         // Focus starts on the first tile so D-pad navigation works without touch.
-        binding.vodCats.button.requestFocus();
+        binding.vodCats.rootLayout.requestFocus();
 
     }
 
     @Override
-    public String getTitle2() {
+    public String getFragmentTag() {
         return "MainFragment";
     }
 

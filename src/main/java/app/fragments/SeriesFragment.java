@@ -64,7 +64,7 @@ public class SeriesFragment extends BaseFragment implements FragmentHost.ItemAct
     }
 
     @Override
-    public FragmentHost getNavigator() {
+    public FragmentHost getFragmentHost() {
         return this.navigator;
     }
     @Override
@@ -77,21 +77,21 @@ public class SeriesFragment extends BaseFragment implements FragmentHost.ItemAct
      * stops.
      */
     void setSeasonsLoaded(boolean loaded) {
-        if (J()) return;
+        if (!isAdded()) return;
 
         if (loaded) {
             loading = false;
-            binding.seasonsProgress.setVisibility(View.GONE);
-            binding.seasonsTitle.setText(getString(R.string.seasons_count,seasonsAndEpisodes.getSeasons().length));
+            binding.seasonsProgressBar.setVisibility(View.GONE);
+            binding.seasons.setText(getString(R.string.seasons_count,seasonsAndEpisodes.getSeasons().length));
             // This keeps scroll gestures on the list from being dispatched as nested scrolling to
             // its parent.
-            binding.seasonsList.setNestedScrollingEnabled(false);
-            binding.seasonsList.setAdapter(new SeasonAdapter(this,seasonsAndEpisodes,stream.getName()));
+            binding.seasonsRv.setNestedScrollingEnabled(false);
+            binding.seasonsRv.setAdapter(new SeasonAdapter(this,seasonsAndEpisodes,stream.getName()));
 
         }else {
             loading = true;
-            binding.seasonsProgress.setVisibility(View.VISIBLE);
-            binding.seasonsTitle.setText(R.string.loading_seasons);
+            binding.seasonsProgressBar.setVisibility(View.VISIBLE);
+            binding.seasons.setText(R.string.loading_seasons);
         }
     }
 
@@ -100,7 +100,7 @@ public class SeriesFragment extends BaseFragment implements FragmentHost.ItemAct
         // The reset happens before the request, so the header click and the failure paths always
         // read a non-null value.
         seasonsAndEpisodes = new SeasonsAndEpisodes();
-        String url = MainActivity.serverInfo.getBasePlayerApiURIString();
+        String url = MainActivity.auth.getBasePlayerApiURIString();
         // The query string is built by appending parameters that start with '&', so the base URI
         // must already carry a query string.
         Request<String> req = new StringRequest(Request.Method.GET, url + "&action=get_series_info&series_id=" + stream.getSeriesId(),
@@ -132,39 +132,39 @@ public class SeriesFragment extends BaseFragment implements FragmentHost.ItemAct
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onDestroy() {
+        super.onDestroy();
         // Cancels this fragment's pending season requests, so their response handlers are not
         // delivered afterwards.
         requestQueue.cancelAll(this);
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onResume() {
+        super.onResume();
         // The list is reshown only if it was open and the seasons had finished loading. Otherwise
         // the flag is cleared, so it matches the hidden list.
         if (episodesVisible && !loading) {
-            binding.seasonsList.setVisibility(View.VISIBLE);
+            binding.seasonsRv.setVisibility(View.VISIBLE);
         } else episodesVisible = false;
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Both casts apply to the same g() result. It must be a MainActivity that also implements
+        // Both casts apply to the same getActivity() result. It must be a MainActivity that also implements
         // FragmentHost, or the cast throws ClassCastException.
-        this.activity = (MainActivity) g();
-        this.navigator = (FragmentHost) g();
+        this.activity = (MainActivity) getActivity();
+        this.navigator = (FragmentHost) getActivity();
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Every branch returns false, including the ones that handled the item.
         switch (item.getItemId()) {
             case R.id.add_favorite:
@@ -172,11 +172,11 @@ public class SeriesFragment extends BaseFragment implements FragmentHost.ItemAct
                 // initial titles set in onCreateOptionsMenu.
                 if (stream.isInFavs()) {
                     navigator.removeFromFavorites(stream);
-                    binding.favoriteIcon.setVisibility(View.INVISIBLE);
+                    binding.favorite.setVisibility(View.INVISIBLE);
                     item.setTitle(R.string.add_to_favorites);
                 } else {
                     navigator.addToFavorites(stream);
-                    binding.favoriteIcon.setVisibility(View.VISIBLE);
+                    binding.favorite.setVisibility(View.VISIBLE);
                     item.setTitle(R.string.remove_from_favorites);
                 }
                 return false;
@@ -194,16 +194,16 @@ public class SeriesFragment extends BaseFragment implements FragmentHost.ItemAct
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (l() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
             // The arguments must carry "stream", because the view and menu code use it without a
             // null check.
-            stream = l().getParcelable("stream");
+            stream = getArguments().getParcelable("stream");
         }
         // Each fragment gets its own queue, created on the activity.
         requestQueue = Volley.newRequestQueue(activity);
-        g(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class SeriesFragment extends BaseFragment implements FragmentHost.ItemAct
         binding = DataBindingUtil.inflate(inflater, R.layout.series_fragment, container, false);
 
 
-        StreamUtils.setHtmlText(binding.name,stream.getName(),-1);
+        StreamUtils.setHtmlText(binding.title,stream.getName(),-1);
         StreamUtils.setHtmlText(binding.genre,stream.getGenre(),R.string.genre);
         StreamUtils.setHtmlText(binding.director,stream.getDirector(),R.string.director);
         StreamUtils.setHtmlText(binding.rating,stream.getRating(),R.string.rating);
@@ -239,20 +239,20 @@ public class SeriesFragment extends BaseFragment implements FragmentHost.ItemAct
         StreamUtils.setHtmlText(binding.plot,stream.getPlot(),-1);
         StreamUtils.setHtmlText(binding.cast,stream.getCast(),R.string.cast);
 
-        if (stream.isLocked()) binding.lockIcon.setVisibility(View.VISIBLE);
-        if (stream.isInFavs()) binding.favoriteIcon.setVisibility(View.VISIBLE);
+        if (stream.isLocked()) binding.locked.setVisibility(View.VISIBLE);
+        if (stream.isInFavs()) binding.favorite.setVisibility(View.VISIBLE);
 
         if (URLUtil.isValidUrl(stream.getCover())) {
             Glide.with(activity)
                 .load(stream.getCover())
-                .a(R.drawable.nopostrer)
-                .into(binding.cover);
+                .placeholder(R.drawable.nopostrer)
+                .into(binding.logo);
         } else {
-            binding.cover.setVisibility(View.VISIBLE);
-            binding.cover.setImageDrawable(activity.getResources().getDrawable(R.drawable.nopostrer));
+            binding.logo.setVisibility(View.VISIBLE);
+            binding.logo.setImageDrawable(activity.getResources().getDrawable(R.drawable.nopostrer));
         }
 
-        binding.seasonsHeader.setOnClickListener(view -> {
+        binding.seasonsButtonLayout.setOnClickListener(view -> {
 
             // The checks run in this order: still loading shows a toast, no seasons starts a new
             // load, and otherwise the list's visibility is toggled.
@@ -262,10 +262,10 @@ public class SeriesFragment extends BaseFragment implements FragmentHost.ItemAct
                 loadSeasons();
              else if (episodesVisible) {
                 episodesVisible = false;
-                binding.seasonsList.setVisibility(View.GONE);
+                binding.seasonsRv.setVisibility(View.GONE);
             } else {
                 episodesVisible = true;
-                binding.seasonsList.setVisibility(View.VISIBLE);
+                binding.seasonsRv.setVisibility(View.VISIBLE);
             }
         });
 
@@ -279,12 +279,12 @@ public class SeriesFragment extends BaseFragment implements FragmentHost.ItemAct
     public void onUnlocked(int noResult) {
         // This relies on onCreateOptionsMenu having already stored the menu.
         menu.findItem(R.id.lock).setTitle(R.string.lock_stream);
-        binding.lockIcon.setVisibility(View.INVISIBLE);
+        binding.locked.setVisibility(View.INVISIBLE);
     }
 
     @Override
     public void onLocked(int noResult) {
         menu.findItem(R.id.lock).setTitle(R.string.unlock_stream);
-        binding.lockIcon.setVisibility(View.VISIBLE);
+        binding.locked.setVisibility(View.VISIBLE);
     }
 }

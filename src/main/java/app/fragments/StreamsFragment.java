@@ -51,7 +51,7 @@ public class StreamsFragment extends BaseFragment implements SearchResultsListen
     }
 
     @Override
-    public FragmentHost getNavigator() {
+    public FragmentHost getFragmentHost() {
         return this.navigator;
     }
     @Override
@@ -87,14 +87,14 @@ public class StreamsFragment extends BaseFragment implements SearchResultsListen
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        this.activity = (MainActivity) g();
-        this.navigator = (FragmentHost) g();
+        this.activity = (MainActivity) getActivity();
+        this.navigator = (FragmentHost) getActivity();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        Bundle args = l();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if (args != null) {
             type = args.getString("type");
             query = args.getString("query");
@@ -109,8 +109,8 @@ public class StreamsFragment extends BaseFragment implements SearchResultsListen
         // This local shadows the field but refers to the same binding.
         AbstractStreamsBinding binding = this.binding;
 
-        binding.allStreams.setVisibility(View.GONE);
-        binding.itemsList.setHasFixedSize(true);
+        binding.allStreamsButton.setVisibility(View.GONE);
+        binding.recyclerView.setHasFixedSize(true);
 
         // Without a category, type must not be null, because switching on a null String throws
         // NullPointerException. Any type other than the three listed ones is treated as a search
@@ -119,27 +119,27 @@ public class StreamsFragment extends BaseFragment implements SearchResultsListen
             switch (type) {
                 case "live":
                     streams = MainActivity.streamCache.get("live_streams");
-                    binding.title.setText(getString(R.string.live_tv_streams_with_count, MainActivity.streamCache.get("live_streams").size()));
+                    binding.titleLabel.setText(getString(R.string.live_tv_streams_with_count, MainActivity.streamCache.get("live_streams").size()));
                     showStreams();
                     break;
                 case "vod":
                     streams = MainActivity.streamCache.get("vod_streams");
-                    binding.title.setText(getString(R.string.vod_streams_with_count, MainActivity.streamCache.get("vod_streams").size()));
+                    binding.titleLabel.setText(getString(R.string.vod_streams_with_count, MainActivity.streamCache.get("vod_streams").size()));
                     showStreams();
                     break;
                 case "series":
                     streams = MainActivity.streamCache.get("series_streams");
-                    binding.title.setText(getString(R.string.series_streams_with_count, MainActivity.streamCache.get("series_streams").size()));
+                    binding.titleLabel.setText(getString(R.string.series_streams_with_count, MainActivity.streamCache.get("series_streams").size()));
                     showStreams();
                     break;
                 default:
-                    binding.title.setText(R.string.searching);
+                    binding.titleLabel.setText(R.string.searching);
                     // The progress view stays visible until onSearchResults calls showStreams.
                     new SearchTask(this).execute(query);
             }
         } else {
             streams = StreamUtils.getStreamsByCategory(type,category.getId());
-            binding.title.setText(getString(R.string.category_streams_with_count,category.getName(),streams.size()));
+            binding.titleLabel.setText(getString(R.string.category_streams_with_count,category.getName(),streams.size()));
             showStreams();
         }
 
@@ -147,14 +147,14 @@ public class StreamsFragment extends BaseFragment implements SearchResultsListen
     }
 
     private void showStreams() {
-        binding.progress.setVisibility(View.GONE);
-        binding.content.setVisibility(View.VISIBLE);
+        binding.progressBar.setVisibility(View.GONE);
+        binding.rootLayout.setVisibility(View.VISIBLE);
 
         StreamAdapter2 adapter = new StreamAdapter2(this,type, category, streams);
         // The same 250.0F argument is used in CategoriesFragment, so both grids get the same
         // column count.
-        binding.itemsList.setLayoutManager(new GridLayoutManager(activity, StreamUtils.getColumnCount(activity, 250.0F)));
-        binding.itemsList.setAdapter(adapter);
+        binding.recyclerView.setLayoutManager(new GridLayoutManager(activity, StreamUtils.getColumnCount(activity, 250.0F)));
+        binding.recyclerView.setAdapter(adapter);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class StreamsFragment extends BaseFragment implements SearchResultsListen
                 args.putParcelable("category",category);
             } else args.putParcelable("category",(Category) data.getParcelableExtra("category"));
             args.putParcelable("stream",stream);
-            frag.m(args);
+            frag.setArguments(args);
             navigator.showFragment(frag);
         }
     }
@@ -186,7 +186,7 @@ public class StreamsFragment extends BaseFragment implements SearchResultsListen
     @Override
     public void onSearchResults(ArrayList<? extends Parcelable> results) {
         streams = results;
-        binding.title.setText(getString(R.string.search_title,streams.size()));
+        binding.titleLabel.setText(getString(R.string.search_title,streams.size()));
         showStreams();
     }
 }

@@ -55,6 +55,16 @@ public class CategoryBinding extends AbstractCategoryBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     private CategoryBinding(DataBindingComponent component, View root, Object[] viewsWithIds) {
         // The order is cats count, labels, logo, root, streams count, so slot 0 sits in the fourth
         // position.

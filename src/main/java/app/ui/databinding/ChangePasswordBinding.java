@@ -68,6 +68,16 @@ public class ChangePasswordBinding extends CredentialsBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     private ChangePasswordBinding(DataBindingComponent component, View root, Object[] viewsWithIds) {
         // The 0 means no observable fields. The views go in by position in the superclass
         // parameter list, not in slot order, so a wrong index passes the wrong view or throws

@@ -58,6 +58,16 @@ public class EpgBinding extends AbstractEpgBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     private EpgBinding(DataBindingComponent component, View root, Object[] viewsWithIds) {
         super(component, root, 0, (ConstraintLayout) viewsWithIds[0], (EPGView) viewsWithIds[3],
                 (TextView) viewsWithIds[4], (ProgressBar) viewsWithIds[1]

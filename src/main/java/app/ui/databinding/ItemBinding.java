@@ -57,6 +57,16 @@ public class ItemBinding extends AbstractItemBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     private ItemBinding(DataBindingComponent component, View root, Object[] viewsWithIds) {
         // Arguments follow the superclass order: root, favorite, locked, label, logo, playing,
         // progress bar, subtitle. That is why slots 5 and 6 come before slot 3.

@@ -53,6 +53,16 @@ public class ListItemBinding extends AbstractListItemBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     private ListItemBinding(DataBindingComponent component, View root, Object[] viewsWithIds) {
         // isPlaying comes before logo in the superclass, so slot 3 is passed before slot 1.
         super(component, root, 0, (LinearLayout) viewsWithIds[0], (ImageView) viewsWithIds[3]

@@ -52,6 +52,16 @@ public class LogoLabelsBinding extends AbstractLogoLabelsBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     private LogoLabelsBinding(DataBindingComponent component, View root, Object[] viewsWithIds) {
         // The superclass takes the root, then labels, then logo, so slot 2 is passed before slot
         // 1.

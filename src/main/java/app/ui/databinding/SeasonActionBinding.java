@@ -52,6 +52,16 @@ public class SeasonActionBinding extends AbstractSeasonActionBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     private SeasonActionBinding(DataBindingComponent component, View root, Object[] viewsWithIds) {
         // The superclass takes go first, so slot 2 is passed before slot 1.
         super(component, root, 0, (ImageView) viewsWithIds[2], (TextView) viewsWithIds[1]);

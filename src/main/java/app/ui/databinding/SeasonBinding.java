@@ -64,6 +64,16 @@ public class SeasonBinding extends AbstractSeasonBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     private SeasonBinding(DataBindingComponent component, View root, Object[] viewsWithIds) {
         // Slot 8 fills seasonsRv and slot 7 fills noSeasons. Renaming either an id or a field
         // means rechecking these positions.

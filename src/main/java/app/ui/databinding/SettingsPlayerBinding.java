@@ -69,6 +69,16 @@ public class SettingsPlayerBinding extends AbstractSettingsPlayerBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     private SettingsPlayerBinding(DataBindingComponent component, View root, Object[] viewsWithIds) {
         // Each cast must match both the view type at that slot and the superclass's parameter
         // order. For example, slot 12 (mx_player_radio) is passed before slot 11

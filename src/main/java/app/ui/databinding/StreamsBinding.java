@@ -55,6 +55,16 @@ public class StreamsBinding extends AbstractStreamsBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     private StreamsBinding(DataBindingComponent component, View root, Object[] viewsWithIds) {
         // The superclass takes the button before the root, so slot 2 comes first and slot 0
         // second.

@@ -4,17 +4,18 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.fragments.SeriesFragment;
 
+import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 import com.brilelin.iptv.models.LiveStream;
 import com.brilelin.iptv.models.VodStream;
 
 import net.lavanatv.R;
 
-public class ExoMediaActivity extends d implements c.a.a.a.k.d {
+public class ExoMediaActivity extends AppCompatActivity implements OnPreparedListener {
 
     private String streamUri;
 
@@ -28,8 +29,8 @@ public class ExoMediaActivity extends d implements c.a.a.a.k.d {
     }
 
     @Override
-    public void c() {
-        videoView.f();
+    public void onPrepared() {
+        videoView.start();
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapters.ChannelAdapter;
 import app.adapters.LiveStreamAdapter;
@@ -24,8 +24,8 @@ import app.iptv.core.listeners.CategorySelectListener;
 import app.iptv.core.listeners.PlayerController;
 
 import com.android.volley.VolleyError;
-import com.android.volley.o.l;
-import com.android.volley.o.m;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.brilelin.iptv.custom.StreamUtils;
 import com.brilelin.iptv.models.Category;
 import com.brilelin.iptv.models.EPGEvent;
@@ -34,30 +34,31 @@ import com.brilelin.iptv.models.ServerResponse;
 import com.brilelin.iptv.models.Stream;
 import com.brilelin.iptv.models.VodStream;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.g;
-import com.google.android.exoplayer2.g0;
-import com.google.android.exoplayer2.h0;
-import com.google.android.exoplayer2.k;
-import com.google.android.exoplayer2.m0.c_2;
-import com.google.android.exoplayer2.m0.h;
-import com.google.android.exoplayer2.source.c0;
-import com.google.android.exoplayer2.source.s;
-import com.google.android.exoplayer2.upstream.q;
-import com.google.android.exoplayer2.util.f0;
-import com.google.android.exoplayer2.v;
-import com.google.android.exoplayer2.x;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 
 import java.util.ArrayList;
 
 import net.lavanatv.R;
 
-public class ExoPlayerLiveActivity extends d implements PlayerController, CategorySelectListener {
+public class ExoPlayerLiveActivity extends AppCompatActivity implements PlayerController, CategorySelectListener {
 
     //user interacted on the activity?
     public static boolean userInteracted;
 
     private ChannelListBinding binding;
-    private g0 player;
+    private SimpleExoPlayer player;
     private Stream stream;
 
     private Category category;
@@ -67,38 +68,38 @@ public class ExoPlayerLiveActivity extends d implements PlayerController, Catego
 
     private ImageButton retryButton;
     private int offset;
-    private x.c_2 playerListener = new x.c_2() {
+    private Player.EventListener playerListener = new Player.EventListener() {
         @Override
-        public void a() {
+        public void onSeekProcessed() {
         }
 
         @Override
-        public void a(h0 timeline, Object manifest, int reason) {
-
-        }
-
-        @Override
-        public void a(c0 trackGroups, h trackSelections) {
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
         }
 
         @Override
-        public void b(boolean shuffleModeEnabled) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
         }
 
         @Override
-        public void b(int repeatMode) {
+        public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
         }
 
         @Override
-        public void a(boolean isLoading) {
+        public void onRepeatModeChanged(int repeatMode) {
 
         }
 
         @Override
-        public void a(boolean playWhenReady, int playbackState) {
+        public void onLoadingChanged(boolean isLoading) {
+
+        }
+
+        @Override
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // 3: ready
             if (playbackState == 3) {
                 // The spinner that onStreamSelected shows is hidden only when playback becomes
@@ -108,26 +109,26 @@ public class ExoPlayerLiveActivity extends d implements PlayerController, Catego
         }
 
         @Override
-        public void a(int reason) {
+        public void onPositionDiscontinuity(int reason) {
 
         }
 
         @Override
-        public void a(ExoPlaybackException error) {
+        public void onPlayerError(ExoPlaybackException error) {
             // Unlike the VOD and episode players, an error keeps the activity open and shows the
             // retry button and the channel list, so the user can retry or switch streams.
             Toast.makeText(ExoPlayerLiveActivity.this, R.string.can_not_play, Toast.LENGTH_SHORT).show();
             Log.e("ExoPlayerLiveActivity", "onPlayerError: ", error);
 
-            switch (error.b) {
+            switch (error.type) {
                 case 1:
-                    Log.e("ExoPlayerLiveActivity", "onPlayerError->TYPE_RENDERER: " + error.a().getMessage());
+                    Log.e("ExoPlayerLiveActivity", "onPlayerError->TYPE_RENDERER: " + error.getRendererException().getMessage());
                     break;
                 case 0:
-                    Log.e("ExoPlayerLiveActivity", "onPlayerError->TYPE_SOURCE: " + error.b().getMessage());
+                    Log.e("ExoPlayerLiveActivity", "onPlayerError->TYPE_SOURCE: " + error.getSourceException().getMessage());
                     break;
                 case 2:
-                    Log.e("ExoPlayerLiveActivity", "onPlayerError->TYPE_UNEXPECTED: " + error.c().getMessage());
+                    Log.e("ExoPlayerLiveActivity", "onPlayerError->TYPE_UNEXPECTED: " + error.getUnexpectedException().getMessage());
                     break;
             }
 
@@ -138,7 +139,7 @@ public class ExoPlayerLiveActivity extends d implements PlayerController, Catego
         }
 
         @Override
-        public void a(v parameters) {
+        public void onPlaybackParametersChanged(PlaybackParameters parameters) {
 
         }
     };
@@ -159,7 +160,7 @@ public class ExoPlayerLiveActivity extends d implements PlayerController, Catego
     private void loadEpg() {
 
 
-        (m.a(this)).a(new l(0,
+        (Volley.newRequestQueue(this)).add(new StringRequest(0,
                 MainActivity.auth.getBasePlayerApiURIString() + "&action=get_short_epg&stream_id=" + stream.getId(),
                 (String response) -> {
                     // The URL appends "&action=..." to the base player API URI, so that URI must
@@ -189,10 +190,10 @@ public class ExoPlayerLiveActivity extends d implements PlayerController, Catego
     private void startPlayer() {
         // A new player is built on every call, and its listener and the tap handler are attached
         // again each time.
-        com.google.android.exoplayer2.i renderersFactory = new com.google.android.exoplayer2.i(this);
-        renderersFactory.a(2);
-        player = k.a(this, renderersFactory, new c_2(), new g());
-        player.a(playerListener);
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
+        renderersFactory.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
+        player = new SimpleExoPlayer.Builder(this, renderersFactory).setTrackSelector(new DefaultTrackSelector(this)).setLoadControl(new DefaultLoadControl()).build();
+        player.addListener(playerListener);
         binding.player.setPlayer(player);
 
         // A tap closes the list if it is open; otherwise it opens the list with the controller.
@@ -204,17 +205,17 @@ public class ExoPlayerLiveActivity extends d implements PlayerController, Catego
             }
         });
 
-        player.a(true);
+        player.setPlayWhenReady(true);
         playStream();
     }
 
     private void showController() {
         binding.listLayout.setVisibility(View.VISIBLE);
-        binding.player.c();
+        binding.player.showController();
         // The 0 timeout stays in force, so once the list has been shown the controller no longer
         // hides on its own.
         binding.player.setControllerShowTimeoutMs(0);
-        binding.listRecycler.getLayoutManager().h(selectedIndex);
+        binding.listRecycler.getLayoutManager().scrollToPosition(selectedIndex);
     }
 
     Uri streamUri;
@@ -234,23 +235,24 @@ public class ExoPlayerLiveActivity extends d implements PlayerController, Catego
 
         if (streamUri != null) {
 
-            s mediaSource = new s.b_2(
-                    new q("exoplayer-codelab")).
-                    a(streamUri);
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(
+                    new DefaultHttpDataSourceFactory("exoplayer-codelab")).
+                    createMediaSource(MediaItem.fromUri(streamUri));
 
-            player.a(mediaSource, true, false);
+            player.setMediaSource(mediaSource, true);
+            player.prepare();
         }
     }
 
     @Override
     public void onBackPressed() {
-        // Back closes one layer at a time: the list first, then the player view when b() reports
-        // true, and only then the activity.
+        // Back closes one layer at a time: the list first, then the player view when
+        // isControllerVisible() reports true, and only then the activity.
         if (binding.listLayout.getVisibility() == View.VISIBLE) {
             binding.listLayout.setVisibility(View.GONE);
-            binding.player.a();
-        } else if (binding.player.b()) {
-            binding.player.a();
+            binding.player.hideController();
+        } else if (binding.player.isControllerVisible()) {
+            binding.player.hideController();
         }else {
             super.onBackPressed();
         }
@@ -268,7 +270,7 @@ public class ExoPlayerLiveActivity extends d implements PlayerController, Catego
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        binding = androidx.databinding.f.a(this, R.layout.exo_player_live_activity);
+        binding = androidx.databinding.DataBindingUtil.setContentView(this, R.layout.exo_player_live_activity);
         View decorView = getWindow().getDecorView();
         if (Build.VERSION.SDK_INT >= 19) {
             decorView
@@ -304,7 +306,7 @@ public class ExoPlayerLiveActivity extends d implements PlayerController, Catego
         // A null category shows the "none" label.
         binding.categoryLabel.setText(getString(R.string.category_in_list, category == null ? getString(R.string.none) : category.getName()));
         binding.listRecycler.setAdapter(liveStreamAdapter);
-        binding.listRecycler.h(selectedIndex);
+        binding.listRecycler.scrollToPosition(selectedIndex);
 
         //change fullscreen for exit_fullscreen
         ImageButton fullscreenButton = binding.player.findViewById(R.id.fullscreen);
@@ -362,10 +364,10 @@ public class ExoPlayerLiveActivity extends d implements PlayerController, Catego
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_MEDIA_PAUSE:
-                player.a(false);
+                player.setPlayWhenReady(false);
                 return true;
             case KeyEvent.KEYCODE_MEDIA_PLAY:
-                player.a(true);
+                player.setPlayWhenReady(true);
                 return true;
             case KeyEvent.KEYCODE_DPAD_CENTER:
                 showController();
@@ -373,7 +375,7 @@ public class ExoPlayerLiveActivity extends d implements PlayerController, Catego
                 ExoPlayerLiveActivity.userInteracted = true;
                 return true;
             case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
-                player.a(!player.m());
+                player.setPlayWhenReady(!player.getPlayWhenReady());
                 return true;
             case KeyEvent.KEYCODE_MEDIA_STOP:
                 player.stop();
@@ -386,11 +388,11 @@ public class ExoPlayerLiveActivity extends d implements PlayerController, Catego
     @Override
     public void onPause() {
         super.onPause();
-        // The player is stopped, passed to a() and nulled on every pause, so the next onResume
+        // The player is stopped, released and nulled on every pause, so the next onResume
         // rebuilds it.
         if (player != null) {
             player.stop();
-            player.a();
+            player.release();
             player = null;
         }
     }
@@ -399,10 +401,10 @@ public class ExoPlayerLiveActivity extends d implements PlayerController, Catego
     public void onResume() {
         super.onResume();
         binding.player.requestFocus();
-        binding.player.a();
-        // When f0.a is 23 or less, the player starts here. Above that, onStart has already built
-        // it, unless a pause dropped it.
-        if (f0.a <= 23 || player == null) {
+        binding.player.hideController();
+        // When Util.SDK_INT is 23 or less, the player starts here. Above that, onStart has already
+        // built it, unless a pause dropped it.
+        if (Util.SDK_INT <= 23 || player == null) {
             startPlayer();
         }
     }
@@ -411,7 +413,7 @@ public class ExoPlayerLiveActivity extends d implements PlayerController, Catego
     public void onStart() {
         super.onStart();
         // Above 23 the player starts with the activity, before onResume runs.
-        if (f0.a > 23) {
+        if (Util.SDK_INT > 23) {
             startPlayer();
         }
     }

@@ -9,75 +9,75 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.brilelin.iptv.models.VodStream;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.g;
-import com.google.android.exoplayer2.g0;
-import com.google.android.exoplayer2.h0;
-import com.google.android.exoplayer2.i;
-import com.google.android.exoplayer2.k;
-import com.google.android.exoplayer2.m0.c_2;
-import com.google.android.exoplayer2.m0.h;
-import com.google.android.exoplayer2.source.c0;
-import com.google.android.exoplayer2.source.s;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.q;
-import com.google.android.exoplayer2.util.f0;
-import com.google.android.exoplayer2.v;
-import com.google.android.exoplayer2.x;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 
 import net.lavanatv.R;
 
-public class ExoPlayerVODActivity extends d {
+public class ExoPlayerVODActivity extends AppCompatActivity {
 
     private PlayerView playerView;
-    private g0 player;
+    private SimpleExoPlayer player;
     private VodStream vodStream;
-    private x.c_2 playerListener = new x.c_2() {
+    private Player.EventListener playerListener = new Player.EventListener() {
         @Override
-        public void a() {
+        public void onSeekProcessed() {
 
         }
 
         @Override
-        public void a(h0 timeline, Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
         }
 
         @Override
-        public void a(c0 trackGroups, h trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
         }
 
         @Override
-        public void b(boolean shuffleModeEnabled) {
+        public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
         }
 
         @Override
-        public void b(int repeatMode) {
+        public void onRepeatModeChanged(int repeatMode) {
 
         }
 
         @Override
-        public void a(boolean isLoading) {
+        public void onLoadingChanged(boolean isLoading) {
 
         }
 
         @Override
-        public void a(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
         }
 
         @Override
-        public void a(int reason) {
+        public void onPositionDiscontinuity(int reason) {
 
         }
 
         @Override
-        public void a(ExoPlaybackException error) {
+        public void onPlayerError(ExoPlaybackException error) {
             // Any playback error shows a toast and closes the activity; nothing is retried.
             Toast.makeText(ExoPlayerVODActivity.this, R.string.can_not_play, Toast.LENGTH_SHORT).show();
             Log.e("ExoPlayerLiveActivity", "onPlayerError: ", error);
@@ -85,27 +85,28 @@ public class ExoPlayerVODActivity extends d {
         }
 
         @Override
-        public void a(v parameters) {
+        public void onPlaybackParametersChanged(PlaybackParameters parameters) {
 
         }
     };
 
     private void initializePlayer() {
-        i renderersFactory = new i(this);
-        renderersFactory.a(2);
-        player = k.a(this, renderersFactory, new c_2(), new g());
-        player.a(playerListener);
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
+        renderersFactory.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
+        player = new SimpleExoPlayer.Builder(this, renderersFactory).setTrackSelector(new DefaultTrackSelector(this)).setLoadControl(new DefaultLoadControl()).build();
+        player.addListener(playerListener);
         playerView.setPlayer(player);
-        player.a(true);
+        player.setPlayWhenReady(true);
 
         // vodStream comes from the "stream" extra and is read on every player build, so that extra
         // must be present.
         Uri uri = Uri.parse(vodStream.getStreamUriString(MainActivity.auth));
-        s mediaSource = new s.b_2(
-                new q("exoplayer-codelab")).
-                a(uri);
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(
+                new DefaultHttpDataSourceFactory("exoplayer-codelab")).
+                createMediaSource(MediaItem.fromUri(uri));
 
-        player.a(mediaSource, true, false);
+        player.setMediaSource(mediaSource, true);
+        player.prepare();
     }
 
     @Override
@@ -141,11 +142,11 @@ public class ExoPlayerVODActivity extends d {
     @Override
     public void onPause() {
         super.onPause();
-        // The player is stopped, passed to a() and set to null on every pause, so the next
+        // The player is stopped, released and set to null on every pause, so the next
         // onResume builds a fresh one.
         if (player != null) {
             player.stop();
-            player.a();
+            player.release();
             player = null;
         }
     }
@@ -153,9 +154,9 @@ public class ExoPlayerVODActivity extends d {
     @Override
     public void onResume() {
         super.onResume();
-        // When f0.a is 23 or less, the player is built here. Above that, onStart has already built
-        // it, unless a pause dropped it without a new onStart.
-        if ((f0.a <= 23 || player == null)) {
+        // When Util.SDK_INT is 23 or less, the player is built here. Above that, onStart has
+        // already built it, unless a pause dropped it without a new onStart.
+        if ((Util.SDK_INT <= 23 || player == null)) {
             initializePlayer();
         }
     }
@@ -164,7 +165,7 @@ public class ExoPlayerVODActivity extends d {
     public void onStart() {
         super.onStart();
         // Above 23 the player is built when the activity starts, so onResume finds it non-null.
-        if (f0.a > 23) {
+        if (Util.SDK_INT > 23) {
             initializePlayer();
         }
     }

@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.Toast;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
 
@@ -72,13 +73,13 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
             if (resId == -1) {
                 preference.setSummary(R.string.enabled);
             } else {
-                preference.setSummary(res.getString(resId, Integer.valueOf(R.string.enabled)));
+                preference.setSummary(res.getString(resId, res.getString(R.string.enabled)));
             }
         } else {
             if (resId == -1) {
                 preference.setSummary(R.string.disabled);
             } else {
-                preference.setSummary(res.getString(resId, Integer.valueOf(R.string.disabled)));
+                preference.setSummary(res.getString(resId, res.getString(R.string.disabled)));
             }
         }
         return true;
@@ -94,7 +95,7 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
                 return R.string.media_player_summary;
             case "controller_visible":
                 return R.string.pref_controller_always_visible_summary;
-            case "start_fullscreen":
+            case "start_playback_fullscreen":
                 return R.string.pref_playback_fullscreen_summary;
             default:
                 return -1;
@@ -132,9 +133,9 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
             Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
         }
-        androidx.appcompat.app.a_2 actionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(true); //Enable back button
+            actionBar.setDisplayHomeAsUpEnabled(true); //Enable back button
         }
 
     }
@@ -163,6 +164,18 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
             super.onCreate(savedInstanceState);
             addPreferencesFromResource(R.xml.general_pref);
             setHasOptionsMenu(true);
+
+            // Each general preference shows its stored value as its summary, now and on every
+            // change. The defaults are the ones the players read.
+            Preference mediaPlayer = findPreference("media_player");
+            mediaPlayer.setOnPreferenceChangeListener(sBindPreferenceSummaryListener);
+            sBindPreferenceSummaryListener.onPreferenceChange(mediaPlayer, preferences.getString("media_player", "default"));
+            Preference controllerVisible = findPreference("controller_visible");
+            controllerVisible.setOnPreferenceChangeListener(sBindPreferenceBoolListener);
+            sBindPreferenceBoolListener.onPreferenceChange(controllerVisible, preferences.getBoolean("controller_visible", false));
+            Preference fullscreen = findPreference("start_playback_fullscreen");
+            fullscreen.setOnPreferenceChangeListener(sBindPreferenceBoolListener);
+            sBindPreferenceBoolListener.onPreferenceChange(fullscreen, preferences.getBoolean("start_playback_fullscreen", true));
         }
 
         @Override
@@ -192,10 +205,10 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             parentalLockBinding = DataBindingUtil.inflate(inflater, R.layout.prefs_parental_lock, container, false);
 
-            Drawable saveImg = b.a.k.a.a_2.c(appContext.get(), R.drawable.ic_check_green_24dp);
+            Drawable saveImg = AppCompatResources.getDrawable(appContext.get(), R.drawable.ic_check_green_24dp);
             parentalLockBinding.submitButton.setCompoundDrawablesWithIntrinsicBounds(saveImg, null, null, null);
 
-            return parentalLockBinding.c();
+            return parentalLockBinding.getRoot();
         }
 
         @Override
@@ -322,10 +335,10 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             epgBinding = DataBindingUtil.inflate(inflater, R.layout.prefs_epg, container, false);
 
-            Drawable saveImg = b.a.k.a.a_2.c(appContext.get(), R.drawable.ic_check_green_24dp);
+            Drawable saveImg = AppCompatResources.getDrawable(appContext.get(), R.drawable.ic_check_green_24dp);
             epgBinding.save.setCompoundDrawablesWithIntrinsicBounds(saveImg, null, null, null);
 
-            return epgBinding.c();
+            return epgBinding.getRoot();
         }
 
         @Override
@@ -419,7 +432,7 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
             playbackBinding.vlcPlayerRadio.setOnClickListener(playerClickListener);
             playbackBinding.mxPlayerRadio.setOnClickListener(playerClickListener);
 
-            return playbackBinding.c();
+            return playbackBinding.getRoot();
         }
 
         @Override

@@ -2,18 +2,18 @@ package com.brilelin.iptv.custom;
 
 import androidx.fragment.app.Fragment;
 
-import app.ui.main.host.FragmentHost;
+import app.interfaces.FragmentHost;
 
 import com.brilelin.iptv.activities.MainActivity;
 
 /**
- * A fragment hosted by MainActivity that exposes a title, its activity and a FragmentHost binding.
+ * A fragment hosted by MainActivity that exposes a tag, its activity and its FragmentHost.
  */
 public abstract class BaseFragment extends Fragment {
 
-    public abstract String getTitle2();
+    public abstract String getFragmentTag();
 
     public abstract MainActivity getMainActivity();
 
-    public abstract FragmentHost getBinding();
+    public abstract FragmentHost getFragmentHost();
 }

@@ -39,7 +39,7 @@ import app.fragments.CategoriesFragment;
 import app.fragments.FavoritesFragment;
 import app.fragments.LiveStreamFragment;
 import app.fragments.SeriesFragment;
-import app.core.ui.navigation.FragmentHost;
+import app.interfaces.FragmentHost;
 
 import com.brilelin.iptv.activities.ExoMediaActivity;
 import com.brilelin.iptv.activities.ExoPlayerEpisodeActivity;
@@ -69,7 +69,7 @@ public class StreamUtils
 	/**
 	 * Rounds to the nearest int, e.g. 1080 px at density 2.0 with v = 1 gives 540.
 	 */
-	public static int getScreenWidthDp(Context context, float v) {
+	public static int getColumnCount(Context context, float v) {
 		DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
 		double dpHeight = displayMetrics.widthPixels / displayMetrics.density / v;
 		return (int)(dpHeight + 0.5);
@@ -154,12 +154,12 @@ public class StreamUtils
 		vlc.putExtra("title", title);
 		try
 		{
-			f.a(vlc);
+			f.startActivity(vlc);
 		}
 		catch(ActivityNotFoundException e)
 		{
 			Toast.makeText(f.getMainActivity(), R.string.vlc_not_installed, Toast.LENGTH_LONG).show();
-			Log.e(f.getTitle2(), "From (StreamsAdapter) startPlaying: ", e);
+			Log.e(f.getFragmentTag(), "From (StreamsAdapter) startPlaying: ", e);
 		}
 	}
 
@@ -206,7 +206,7 @@ public class StreamUtils
 		CategoriesFragment categories = new CategoriesFragment();
 		Bundle args = new Bundle();
 		args.putString("type", type);
-		categories.m(args);
+		categories.setArguments(args);
 
 		host.showFragment(categories);
 	}
@@ -217,7 +217,7 @@ public class StreamUtils
 		FavoritesFragment fav = new FavoritesFragment();
 		Bundle args = new Bundle();
 		args.putString("type", "all");
-		fav.m(args);
+		fav.setArguments(args);
 
 		host.showFragment(fav);
 	}
@@ -355,16 +355,16 @@ public class StreamUtils
 		// The paid package is tried first, then the free one; only if both are missing is the user
 		// told.
 		try {
-			f.a(mxIntent);
+			f.startActivity(mxIntent);
 
 		} catch (ActivityNotFoundException e) {
 			// Fall back to the free edition of MX Player
 			try {
 				mxIntent.setPackage("com.mxtech.videoplayer.ad");
-				f.a(mxIntent);
+				f.startActivity(mxIntent);
 			} catch (ActivityNotFoundException x) {
 				Toast.makeText(f.getMainActivity(), R.string.mx_not_installed, Toast.LENGTH_LONG).show();
-				Log.e(f.getTitle2(), "From (StreamsAdapter) startPlaying: ", e);
+				Log.e(f.getFragmentTag(), "From (StreamsAdapter) startPlaying: ", e);
 			}
 		}
 	}
@@ -388,7 +388,7 @@ public class StreamUtils
 				Intent mediaIntent = new Intent(f.getMainActivity(), ExoMediaActivity.class);
 				mediaIntent.putExtra("stream", stream);
 				mediaIntent.putExtra("type", "live");
-				f.a(mediaIntent);
+				f.startActivity(mediaIntent);
 			}
 			break;
 			default:
@@ -404,7 +404,7 @@ public class StreamUtils
 						b.putParcelable("category", category);
 
 					LiveStreamFragment liveStreamFragment = new LiveStreamFragment();
-					liveStreamFragment.m(b);
+					liveStreamFragment.setArguments(b);
 					f.getFragmentHost().showFragment(liveStreamFragment);
 				}
 				else {
@@ -414,7 +414,7 @@ public class StreamUtils
 						intent.putExtra("category", category);
 
 					intent.putExtra("stream", stream);
-					f.a(intent, 100);
+					f.startActivityForResult(intent, 100);
 				}
 				break;
 		}
@@ -436,13 +436,13 @@ public class StreamUtils
 				Intent mediaIntent = new Intent(f.getMainActivity(), ExoMediaActivity.class);
 				mediaIntent.putExtra("stream", stream);
 				mediaIntent.putExtra("type", "vod");
-				f.a(mediaIntent);
+				f.startActivity(mediaIntent);
 			}
 			break;
 			default:
 				Intent intent = new Intent(f.getMainActivity(), ExoPlayerVODActivity.class);
 				intent.putExtra("stream", stream);
-				f.a(intent, 100);
+				f.startActivityForResult(intent, 100);
 				break;
 		}
 	}
@@ -471,14 +471,14 @@ public class StreamUtils
 				mediaIntent.putExtra("position", number);
 				mediaIntent.putExtra("season", String.valueOf(season));
 				mediaIntent.putExtra("type", "series");
-				f.a(mediaIntent);
+				f.startActivity(mediaIntent);
 			}
 			break;
 			default:
 				Intent intent = new Intent(f.getMainActivity(), ExoPlayerEpisodeActivity.class);
 				intent.putExtra("position", number);
 				intent.putExtra("season", String.valueOf(season));
-				f.a(intent);
+				f.startActivity(intent);
 				break;
 		}
 	}
@@ -524,7 +524,7 @@ public class StreamUtils
 
 
 
-	public static PopupWindow showPopupWindow(androidx.appcompat.app.d context, int layout, View anchor)
+	public static PopupWindow showPopupWindow(androidx.appcompat.app.AppCompatActivity context, int layout, View anchor)
 	{
 		Display display = context.getWindowManager().getDefaultDisplay();
 		Point size = new Point();

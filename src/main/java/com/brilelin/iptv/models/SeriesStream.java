@@ -95,6 +95,15 @@ public class SeriesStream extends Stream {
         return "series";
     }
 
+    /**
+     * The panel sends a series' id as series_id, with no stream_id, so the stream id (used to
+     * find the series in the cache and to store its favourite and lock flags) is the series id.
+     */
+    @Override
+    public int getId() {
+        return seriesId;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Parent fields first, then these nine in the order the Parcel constructor reads them.

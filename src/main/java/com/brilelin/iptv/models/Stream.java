@@ -66,7 +66,7 @@ public class Stream implements Parcelable {
     }
 
     public String getType() {
-        return null;
+        return type;
     }
 
     public boolean isInFavs() {

@@ -1,10 +1,10 @@
 package com.brilelin.iptv.room;
 
-import androidx.room.i;
+import androidx.room.RoomDatabase;
 
 /**
  * Declares the only DAO accessor; AppDatabase_Impl supplies it.
  */
-public abstract class AppDatabase extends i {
+public abstract class AppDatabase extends RoomDatabase {
     public abstract LocalSavesDao localSavesDao();
 }

@@ -2,65 +2,68 @@ package com.brilelin.iptv.room;
 
 import android.database.Cursor;
 
-import androidx.room.i;
-import androidx.room.l;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import b.r.a.f;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class LocalSavesDaoImpl implements LocalSavesDao {
-    private final i __db;
+    private final RoomDatabase __db;
 
-    private final androidx.room.b_2<LocalSave> __insertionAdapterOfLocalSave;
+    private final EntityInsertionAdapter<LocalSave> __insertionAdapterOfLocalSave;
 
-    public LocalSavesDaoImpl(i __db) {
+    public LocalSavesDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfLocalSave = new androidx.room.b_2<LocalSave>(__db) {
+        this.__insertionAdapterOfLocalSave = new EntityInsertionAdapter<LocalSave>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // With the unique stream_id index, saving a stream that already has a row replaces
                 // that row. nullif(?, 0) turns id 0 into NULL, so SQLite assigns a fresh id.
                 return "INSERT OR REPLACE INTO `local_saves` (`id`,`username`,`stream_id`,`type`,`favorite`,`locked`) VALUES (nullif(?, 0),?,?,?,?,?)";
             }
 
             @Override
-            public void a(f stmt, LocalSave value) {
-                stmt.a(1, value.getId());
+            public void bind(SupportSQLiteStatement stmt, LocalSave value) {
+                stmt.bindLong(1, value.getId());
                 // A null username or type takes the one-argument branch instead of being passed as
                 // a string.
                 if (value.getUsername() == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.getUsername());
+                    stmt.bindString(2, value.getUsername());
                 }
-                stmt.a(3, value.getStreamId());
+                stmt.bindLong(3, value.getStreamId());
                 if (value.getType() == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.getType());
+                    stmt.bindString(4, value.getType());
                 }
                 final int _tmp;
                 // Booleans are stored as 1 or 0. countFavorites depends on favorite = 1.
                 _tmp = value.isFavorite() ? 1 : 0;
-                stmt.a(5, _tmp);
+                stmt.bindLong(5, _tmp);
                 final int _tmp_1;
                 _tmp_1 = value.isLocked() ? 1 : 0;
-                stmt.a(6, _tmp_1);
+                stmt.bindLong(6, _tmp_1);
             }
         };
     }
 
     @Override
     public void insert(LocalSave save) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfLocalSave.a(save);
-            __db.k();
+            __insertionAdapterOfLocalSave.insert(save);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.e();
+            __db.endTransaction();
         }
     }
 
@@ -69,24 +72,24 @@ public final class LocalSavesDaoImpl implements LocalSavesDao {
         // Rows whose username is NULL never match =, so they are not returned, even for a null
         // argument.
         final String _sql = "SELECT * FROM local_saves WHERE username=?";
-        final l _statement = l.b(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (username == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, username);
+            _statement.bindString(_argIndex, username);
         }
-        __db.b();
-        final Cursor _cursor = androidx.room.r.c_2.a(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Indexes are looked up by column name, so the column order of SELECT * does not
             // matter.
-            final int _cursorIndexOfId = androidx.room.r.b_2.a(_cursor, "id");
-            final int _cursorIndexOfUsername = androidx.room.r.b_2.a(_cursor, "username");
-            final int _cursorIndexOfStreamId = androidx.room.r.b_2.a(_cursor, "stream_id");
-            final int _cursorIndexOfType = androidx.room.r.b_2.a(_cursor, "type");
-            final int _cursorIndexOfFavorite = androidx.room.r.b_2.a(_cursor, "favorite");
-            final int _cursorIndexOfLocked = androidx.room.r.b_2.a(_cursor, "locked");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+            final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
+            final int _cursorIndexOfLocked = CursorUtil.getColumnIndexOrThrow(_cursor, "locked");
             // No matching rows gives an empty list, never null.
             final List<LocalSave> _result = new ArrayList<LocalSave>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -114,22 +117,22 @@ public final class LocalSavesDaoImpl implements LocalSavesDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 
     @Override
     public int countFavorites(String username) {
         final String _sql = "SELECT COUNT(*) FROM local_saves WHERE username=? AND favorite = 1";
-        final l _statement = l.b(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (username == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, username);
+            _statement.bindString(_argIndex, username);
         }
-        __db.b();
-        final Cursor _cursor = androidx.room.r.c_2.a(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _result;
             // COUNT(*) always yields one row. 0 is only the fallback for an empty cursor.
@@ -141,7 +144,7 @@ public final class LocalSavesDaoImpl implements LocalSavesDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 }

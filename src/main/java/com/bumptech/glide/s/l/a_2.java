@@ -2,6 +2,8 @@ package com.bumptech.glide.s.l;
 
 import android.util.Log;
 
+import androidx.core.util.Pools;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,22 +20,22 @@ public final class a_2 {
     }
   };
 
-  public static <T extends f> b.h.k.e<T> a(int size, d<T> factory) {
-    return a(new b.h.k.g<T>(size), factory);
+  public static <T extends f> Pools.Pool<T> a(int size, d<T> factory) {
+    return a(new Pools.SynchronizedPool<T>(size), factory);
   }
 
   /**
    * Same as a(20): a list pool with capacity 20.
    */
-  public static <T> b.h.k.e<List<T>> b() {
+  public static <T> Pools.Pool<List<T>> b() {
     return a(20);
   }
 
   /**
    * Lists are cleared on release, so a list taken from this pool always starts empty.
    */
-  public static <T> b.h.k.e<List<T>> a(int size) {
-    return a(new b.h.k.g<List<T>>(size), new d<List<T>>() {
+  public static <T> Pools.Pool<List<T>> a(int size) {
+    return a(new Pools.SynchronizedPool<List<T>>(size), new d<List<T>>() {
       @Override
       public List<T> a() {
         return new ArrayList<T>();
@@ -46,12 +48,12 @@ public final class a_2 {
     });
   }
 
-  private static <T extends f> b.h.k.e<T> a(b.h.k.e<T> pool,
+  private static <T extends f> Pools.Pool<T> a(Pools.Pool<T> pool,
       d<T> factory) {
     return a(pool, factory, a_2.<T>a());
   }
 
-  private static <T> b.h.k.e<T> a(b.h.k.e<T> pool,
+  private static <T> Pools.Pool<T> a(Pools.Pool<T> pool,
       d<T> factory, g<T> resetter) {
     return new e<T>(pool, factory, resetter);
   }
@@ -74,12 +76,19 @@ public final class a_2 {
     c_2 d();
   }
 
-  private static final class e<T> implements b.h.k.e<T> {
+  /**
+   * The verifier f hands out (Glide's StateVerifier, whose setRecycled is package-private there).
+   */
+  public interface c_2 {
+    void a(boolean recycled);
+  }
+
+  private static final class e<T> implements Pools.Pool<T> {
     private final d<T> a;
     private final g<T> b;
-    private final b.h.k.e<T> c;
+    private final Pools.Pool<T> c;
 
-    e(b.h.k.e<T> pool, d<T> factory,
+    e(Pools.Pool<T> pool, d<T> factory,
         g<T> resetter) {
       this.c = pool;
       this.a = factory;
@@ -87,10 +96,10 @@ public final class a_2 {
     }
 
     @Override
-    public T a() {
+    public T acquire() {
       // A null from the backing pool means it had nothing spare, so the factory builds a new
       // instance.
-      T result = c.a();
+      T result = c.acquire();
       if (result == null) {
         result = a.a();
         if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
@@ -104,7 +113,7 @@ public final class a_2 {
     }
 
     @Override
-    public boolean a(T instance) {
+    public boolean release(T instance) {
       // Instances implementing f get d().a(true) here, and d().a(false) again when they are handed
       // out.
       if (instance instanceof f) {
@@ -112,7 +121,7 @@ public final class a_2 {
       }
       b.a(instance);
       // The resetter has already run even if the backing pool then declines the instance.
-      return c.a(instance);
+      return c.release(instance);
     }
   }
 }

@@ -48,64 +48,64 @@ public final class g {
                     69, 87, 104, 121, 139, 174, 208, 243, 278, 348, 417, 487, 557, 696, 835, 975, 1114, 1253, 1393
             };
 
-    public static com.google.android.exoplayer2.o a(
-            com.google.android.exoplayer2.util.t dataChunk,
+    public static com.google.android.exoplayer2.Format a(
+            com.google.android.exoplayer2.util.ParsableByteArray dataChunk,
             String id,
             String language,
-            com.google.android.exoplayer2.drm.l drmInitData) {
+            com.google.android.exoplayer2.drm.DrmInitData drmInitData) {
 
         // fscod is the top two bits. Only 0 to 2 index b; a value of 3 throws
         // ArrayIndexOutOfBoundsException.
-        int fscod = (dataChunk.u() & 0xC0) >> 6;
+        int fscod = (dataChunk.readUnsignedByte() & 0xC0) >> 6;
         int sampleRate = b[fscod];
-        int nextByte = dataChunk.u();
+        int nextByte = dataChunk.readUnsignedByte();
         // Bits 5..3 give 0 to 7, always within d. Bit 2 adds one channel: mode 7 with bit 2 set
         // gives 5 + 1 = 6.
         int channelCount = d[(nextByte & 0x38) >> 3];
         if ((nextByte & 0x04) != 0) {
             channelCount++;
         }
-        return com.google.android.exoplayer2.o.a(id, "audio/ac3", null, -1, -1, channelCount, sampleRate, null,
-                drmInitData, 0, language);
+        return new com.google.android.exoplayer2.Format.Builder().setId(id).setSampleMimeType("audio/ac3")
+                .setChannelCount(channelCount).setSampleRate(sampleRate).setDrmInitData(drmInitData).setLanguage(language).build();
     }
 
-    public static com.google.android.exoplayer2.o b(
-            com.google.android.exoplayer2.util.t dataChunk,
+    public static com.google.android.exoplayer2.Format b(
+            com.google.android.exoplayer2.util.ParsableByteArray dataChunk,
             String id,
             String language,
-            com.google.android.exoplayer2.drm.l drmInitData) {
-        dataChunk.f(2);
+            com.google.android.exoplayer2.drm.DrmInitData drmInitData) {
+        dataChunk.skipBytes(2);
 
-        int fscod = (dataChunk.u() & 0xC0) >> 6;
+        int fscod = (dataChunk.readUnsignedByte() & 0xC0) >> 6;
         int sampleRate = b[fscod];
-        int nextByte = dataChunk.u();
+        int nextByte = dataChunk.readUnsignedByte();
         // Bits 3..1 pick the channel mode, and bit 0 adds one channel.
         int channelCount = d[(nextByte & 0x0E) >> 1];
         if ((nextByte & 0x01) != 0) {
             channelCount++;
         }
-        int lfeon = ((dataChunk.u() & 0x1E) >> 1);
-        // Because of &&, the next u() runs only when the value is nonzero. A set bit 1 adds two
+        int lfeon = ((dataChunk.readUnsignedByte() & 0x1E) >> 1);
+        // Because of &&, the next readUnsignedByte() runs only when the value is nonzero. A set bit 1 adds two
         // channels: mode 7 with both extras gives 5 + 1 + 2 = 8.
-        if (lfeon > 0 && ((dataChunk.u() & 0x02) != 0)) {
+        if (lfeon > 0 && ((dataChunk.readUnsignedByte() & 0x02) != 0)) {
             channelCount += 2;
         }
-        // The last byte is tested only when a() is positive. Otherwise the type is plain E-AC-3.
-        String mimeType = dataChunk.a() > 0 && (dataChunk.u() & 0x01) != 0 ? "audio/eac3-joc" :
+        // The last byte is tested only when bytesLeft() is positive. Otherwise the type is plain E-AC-3.
+        String mimeType = dataChunk.bytesLeft() > 0 && (dataChunk.readUnsignedByte() & 0x01) != 0 ? "audio/eac3-joc" :
                 "audio/eac3";
-        return com.google.android.exoplayer2.o.a(id, mimeType, null, -1, -1, channelCount, sampleRate,
-                null, drmInitData, 0, language);
+        return new com.google.android.exoplayer2.Format.Builder().setId(id).setSampleMimeType(mimeType)
+                .setChannelCount(channelCount).setSampleRate(sampleRate).setDrmInitData(drmInitData).setLanguage(language).build();
     }
 
-    public static b_2 a(com.google.android.exoplayer2.util.s data) {
+    public static b_2 a(com.google.android.exoplayer2.util.ParsableBitArray data) {
         // Peeks at the 5 bits after the first 40, the same test as frame[5] >> 3 == 16 in
         // a(byte[]). It then returns to the saved start, so the header is read from the beginning.
-        int initialPosition = data.d();
+        int initialPosition = data.getPosition();
 
-        data.c(40);
-        boolean isEac3 = data.a(5) == 16;
+        data.skipBits(40);
+        boolean isEac3 = data.readBits(5) == 16;
 
-        data.b(initialPosition);
+        data.setPosition(initialPosition);
         String mimeType;
         int streamType = -1;
         int channelCount;
@@ -116,11 +116,11 @@ public final class g {
             // Every optional field below must be passed over in exact order. Each presence flag is
             // read where the previous field ends, so one wrong width shifts all later fields, up
             // to the JOC test.
-            data.c(16);
+            data.skipBits(16);
 
             // A value of 3 matches no case and leaves streamType at -1, so none of the type checks
             // below apply.
-            switch (data.a(2)) {
+            switch (data.readBits(2)) {
                 case 0:
                     streamType = 0;
                     break;
@@ -132,177 +132,177 @@ public final class g {
                     break;
             }
 
-            data.c(3);
+            data.skipBits(3);
             // An 11-bit count of 16-bit words minus one: 767 gives (767 + 1) * 2 = 1536 bytes.
-            frameSize = (data.a(11) + 1) * 2;
+            frameSize = (data.readBits(11) + 1) * 2;
 
-            int fscod = data.a(2);
+            int fscod = data.readBits(2);
             int numBlocks;
             // With fscod 3 the rate comes from table c and the block count is fixed at 6. The next
             // 2 bits must be 0 to 2.
             if (fscod == 3) {
                 numBlocks = 6;
-                sampleRate = c[data.a(2)];
+                sampleRate = c[data.readBits(2)];
             } else {
-                int numblkscod = data.a(2);
+                int numblkscod = data.readBits(2);
                 numBlocks = a[numblkscod];
                 sampleRate = b[fscod];
             }
 
             // Each block holds 256 samples: 6 blocks give 1536, 1 block gives 256.
             sampleCount = 256 * numBlocks;
-            int acmod = data.a(3);
-            boolean lfeon = data.e();
+            int acmod = data.readBits(3);
+            boolean lfeon = data.readBit();
             // For example, acmod 2 with lfeon gives 2 + 1 = 3 channels.
             channelCount = d[acmod] + (lfeon ? 1 : 0);
-            data.c(10);
+            data.skipBits(10);
 
             // Skip the optional header fields.
-            if (data.e()) {
-                data.c(8);
+            if (data.readBit()) {
+                data.skipBits(8);
             }
             if (acmod == 0) {
-                data.c(5);
-                if (data.e()) {
-                    data.c(8);
+                data.skipBits(5);
+                if (data.readBit()) {
+                    data.skipBits(8);
                 }
             }
-            if (streamType == 1 && data.e()) {
-                data.c(16);
+            if (streamType == 1 && data.readBit()) {
+                data.skipBits(16);
             }
 
-            if (data.e()) {
+            if (data.readBit()) {
                 if (acmod > 2) {
-                    data.c(2);
+                    data.skipBits(2);
                 }
                 if ((acmod & 0x01) != 0 && acmod > 2) {
-                    data.c(6);
+                    data.skipBits(6);
                 }
                 if ((acmod & 0x04) != 0) {
-                    data.c(6);
+                    data.skipBits(6);
                 }
-                if (lfeon && data.e()) {
-                    data.c(5);
+                if (lfeon && data.readBit()) {
+                    data.skipBits(5);
                 }
                 if (streamType == 0) {
-                    if (data.e()) {
-                        data.c(6);
+                    if (data.readBit()) {
+                        data.skipBits(6);
                     }
-                    if (acmod == 0 && data.e()) {
-                        data.c(6);
+                    if (acmod == 0 && data.readBit()) {
+                        data.skipBits(6);
                     }
-                    if (data.e()) {
-                        data.c(6);
+                    if (data.readBit()) {
+                        data.skipBits(6);
                     }
-                    int mixdef = data.a(2);
+                    int mixdef = data.readBits(2);
                     if (mixdef == 1) {
-                        data.c(5);
+                        data.skipBits(5);
                     } else if (mixdef == 2) {
-                        data.c(12);
+                        data.skipBits(12);
                     } else if (mixdef == 3) {
-                        int mixdeflen = data.a(5);
-                        if (data.e()) {
-                            data.c(5);
-                            if (data.e()) {
-                                data.c(4);
+                        int mixdeflen = data.readBits(5);
+                        if (data.readBit()) {
+                            data.skipBits(5);
+                            if (data.readBit()) {
+                                data.skipBits(4);
                             }
-                            if (data.e()) {
-                                data.c(4);
+                            if (data.readBit()) {
+                                data.skipBits(4);
                             }
-                            if (data.e()) {
-                                data.c(4);
+                            if (data.readBit()) {
+                                data.skipBits(4);
                             }
-                            if (data.e()) {
-                                data.c(4);
+                            if (data.readBit()) {
+                                data.skipBits(4);
                             }
-                            if (data.e()) {
-                                data.c(4);
+                            if (data.readBit()) {
+                                data.skipBits(4);
                             }
-                            if (data.e()) {
-                                data.c(4);
+                            if (data.readBit()) {
+                                data.skipBits(4);
                             }
-                            if (data.e()) {
-                                data.c(4);
+                            if (data.readBit()) {
+                                data.skipBits(4);
                             }
-                            if (data.e()) {
-                                if (data.e()) {
-                                    data.c(4);
+                            if (data.readBit()) {
+                                if (data.readBit()) {
+                                    data.skipBits(4);
                                 }
-                                if (data.e()) {
-                                    data.c(4);
+                                if (data.readBit()) {
+                                    data.skipBits(4);
                                 }
                             }
                         }
-                        if (data.e()) {
-                            data.c(5);
-                            if (data.e()) {
-                                data.c(7);
-                                if (data.e()) {
-                                    data.c(8);
+                        if (data.readBit()) {
+                            data.skipBits(5);
+                            if (data.readBit()) {
+                                data.skipBits(7);
+                                if (data.readBit()) {
+                                    data.skipBits(8);
                                 }
                             }
                         }
                         // For example, mixdeflen 3 passes over 8 * 5 = 40 bits.
-                        data.c(8 * (mixdeflen + 2));
-                        data.b();
+                        data.skipBits(8 * (mixdeflen + 2));
+                        data.byteAlign();
                     }
 
                     if (acmod < 2) {
-                        if (data.e()) {
-                            data.c(14);
+                        if (data.readBit()) {
+                            data.skipBits(14);
                         }
-                        if (acmod == 0 && data.e()) {
-                            data.c(14);
+                        if (acmod == 0 && data.readBit()) {
+                            data.skipBits(14);
                         }
                     }
-                    if (data.e()) {
+                    if (data.readBit()) {
                         // A single block has its 5 bits with no flag. Otherwise each block has its
                         // own flag, so 6 blocks read 6 flags.
                         if (numBlocks == 1) {
-                            data.c(5);
+                            data.skipBits(5);
                         } else {
                             for (int i = 0; i < numBlocks; i++) {
-                                if (data.e()) {
-                                    data.c(5);
+                                if (data.readBit()) {
+                                    data.skipBits(5);
                                 }
                             }
                         }
                     }
                 }
             }
-            if (data.e()) {
-                data.c(5);
+            if (data.readBit()) {
+                data.skipBits(5);
 
                 if (acmod == 2) {
-                    data.c(4);
+                    data.skipBits(4);
                 }
                 if (acmod >= 6) {
-                    data.c(2);
+                    data.skipBits(2);
                 }
-                if (data.e()) {
-                    data.c(8);
+                if (data.readBit()) {
+                    data.skipBits(8);
                 }
-                if (acmod == 0 && data.e()) {
-                    data.c(8);
+                if (acmod == 0 && data.readBit()) {
+                    data.skipBits(8);
                 }
                 if (fscod < 3) {
-                    data.f();
+                    data.skipBit();
                 }
             }
             if (streamType == 0 && numBlocks != 6) {
-                data.f();
+                data.skipBit();
             }
 
             // With 6 blocks the 6 bits are always present and no flag is read.
             if (streamType == 2
-                    && (numBlocks == 6 || data.e())) {
-                data.c(6);
+                    && (numBlocks == 6 || data.readBit())) {
+                data.skipBits(6);
             }
 
-            boolean addbsie = data.e();
+            boolean addbsie = data.readBit();
             // The 8-bit value is read only when the 6-bit value is 1. Both must be 1 for the JOC
             // type.
-            if (addbsie && data.a(6) == 0x01 && data.a(8) == 0x01) {
+            if (addbsie && data.readBits(6) == 0x01 && data.readBits(8) == 0x01) {
                 mimeType = "audio/eac3-joc";
             } else {
                 mimeType = "audio/eac3";
@@ -310,26 +310,26 @@ public final class g {
         } else /* not E-AC-3 */ {
             // For AC-3, 32 bits come before fscod and frmsizecod. streamType stays -1, and every
             // frame has 6 blocks of 256 samples.
-            data.c(32);
-            int fscod = data.a(2);
-            int frmsizecod = data.a(6);
+            data.skipBits(32);
+            int fscod = data.readBits(2);
+            int frmsizecod = data.readBits(6);
             frameSize = a(fscod, frmsizecod);
-            data.c(8);
-            int acmod = data.a(3);
+            data.skipBits(8);
+            int acmod = data.readBits(3);
             // Each 2-bit field exists only for the tested modes: odd modes other than 1, modes
             // with bit 2 set, and mode 2.
             if ((acmod & 0x01) != 0 && acmod != 1) {
-                data.c(2);
+                data.skipBits(2);
             }
             if ((acmod & 0x04) != 0) {
-                data.c(2);
+                data.skipBits(2);
             }
             if (acmod == 2) {
-                data.c(2);
+                data.skipBits(2);
             }
             mimeType = "audio/ac3";
             sampleRate = b[fscod];
-            boolean lfeon = data.e();
+            boolean lfeon = data.readBit();
             channelCount = d[acmod] + (lfeon ? 1 : 0);
             sampleCount = 1536;
         }
