@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity implements FragmentHost {
     private static final Class<?>[] CATALOGUE_TYPES = {Category[].class, Category[].class, Category[].class,
             LiveStream[].class, VodStream[].class, SeriesStream[].class};
 
-    private static AppDatabase database;
+    private AppDatabase database;
 
     private DrawerMainBinding binding;
     private RequestQueue requestQueue;
