@@ -55,7 +55,7 @@ public class EPGView extends ViewGroup {
 
     private final LayoutSettings layout = new LayoutSettings();
     private final float pxPerMinute;
-    private final int channelWidth, rowHeight, timeRowHeight, lineWidth, touchSlop;
+    private final int channelWidth, rowHeight, timeRowHeight, lineWidth, gap, touchSlop;
     private EPGAdapter<?, ?> adapter;
     private OnItemSelectedListener listener;
     private View nowLineHead;
@@ -71,6 +71,7 @@ public class EPGView extends ViewGroup {
         rowHeight = (int) (64 * density);
         timeRowHeight = (int) (52 * density);
         lineWidth = (int) (2 * density);
+        gap = (int) density;
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
@@ -102,7 +103,7 @@ public class EPGView extends ViewGroup {
                 View cell = programView(adapter, c, p);
                 final int channel = c, program = p;
                 addCell(cell, new Cell(columnWidth + toX(from, start), timeRowHeight + c * rowHeight,
-                        toX(to, from), rowHeight, false, false),
+                        toX(to, from) - gap, rowHeight - gap, false, false),
                         () -> listener.onProgramSelected(this, channel, program));
             }
         }
