@@ -254,8 +254,8 @@ public class PanelServer {
             s.addProperty("num", out.size() + 1);
             s.addProperty("name", o.remove("name").getAsString());
             s.addProperty("stream_type", type);
-            // Series carry stream_id = series_id too, so each keeps its own id in the app.
-            s.add("stream_id", o.has("stream_id") ? o.remove("stream_id") : o.get("series_id"));
+            // Series are known by their series_id alone.
+            if (o.has("stream_id")) s.add("stream_id", o.remove("stream_id"));
             if (!type.equals("series")) {
                 s.addProperty("stream_icon", "");
                 s.addProperty("custom_sid", "");

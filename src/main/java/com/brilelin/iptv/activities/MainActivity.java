@@ -343,9 +343,7 @@ public class MainActivity extends AppCompatActivity implements FragmentHost {
         // Fragments' requests (100, from the players) are passed on by super.
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == SET_PIN_REQUEST && resultCode == RESULT_OK) {
-            Stream stream = StreamUtils.findStreamById(streamCache, data.getStringExtra("stream_type"), data.getIntExtra("stream_id", -1));
-            setLocked(stream, true);
-            lockTarget.setLocked(true);
+            setLocked(lockTarget, true);
             lockCallback.onLocked(data.getIntExtra("adapter_pos", -1));
         }
     }
