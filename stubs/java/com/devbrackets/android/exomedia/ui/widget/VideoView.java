@@ -1,7 +1,8 @@
 /*
  * Stands in for ExoMedia's VideoView (com.devbrackets.android.exomedia): the served ExoMedia
  * 5.0.0 is built on media3 and has no setVideoURI, which the app calls. A FrameLayout holding an
- * ExoPlayer 2.14.2 PlayerView and SimpleExoPlayer, with only the members the app calls. Like ExoMedia's, it releases its player when detached from the window.
+ * ExoPlayer 2.14.2 PlayerView and SimpleExoPlayer, with only the members the app calls. Like
+ * ExoMedia's, it releases its player when detached from the window.
  */
 package com.devbrackets.android.exomedia.ui.widget;
 
