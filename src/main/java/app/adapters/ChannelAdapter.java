@@ -34,6 +34,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
 
     public ChannelAdapter(Activity activity, int selectedIndex) {
         this.activity = activity;
+        this.selectedIndex = selectedIndex;
         // The activity must implement CategorySelectListener. Otherwise this cast throws
         // ClassCastException during construction.
         this.listener = (CategorySelectListener) activity;
@@ -78,10 +79,10 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
             view.setOnClickListener(v -> selectChannel());
             view.setOnKeyListener((v, keyCode, event) -> {
                 // DPAD_CENTER is handled here only while ExoPlayerLiveActivity.userInteracted is
-                // false. It returns true to consume the event, so the click listener does not also
-                // fire for it.
+                // false. It selects on key down and returns true to consume both down and up, so
+                // the click listener does not also fire for it.
                 if (!ExoPlayerLiveActivity.userInteracted && keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
-                    selectChannel();
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) selectChannel();
                     ExoPlayerLiveActivity.userInteracted = false;
                     return true;
                 }

@@ -120,16 +120,17 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.Li
             super(binding.getRoot());
             this.binding = binding;
             itemView.setOnClickListener(view -> selectChannel());
-            // DPAD left goes back to the player; DPAD center selects the channel
+            // DPAD left goes back to the player; DPAD center selects the channel. Both act on key
+            // down alone.
             itemView.setOnKeyListener((view, keyCode, keyEvent) -> {
                 // DPAD left is always consumed. Returning false for other keys lets default
                 // handling, such as focus movement, go ahead.
                 if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-                    playerController.showCategories();
+                    if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) playerController.showCategories();
                     return true;
                 } else if (!ExoPlayerLiveActivity.userInteracted) {
                     if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
-                        selectChannel();
+                        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) selectChannel();
                         ExoPlayerLiveActivity.userInteracted = false;
                         return true;
                     } else {

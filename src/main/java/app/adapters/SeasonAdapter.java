@@ -91,10 +91,10 @@ public class SeasonAdapter extends RecyclerView.Adapter<SeasonAdapter.SeasonView
          */
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
-            // The right d-pad key opens the season like a click and is consumed so focus does not
-            // move.
+            // The right d-pad key opens the season like a click on key down; down and up are both
+            // consumed so focus does not move.
             if(keyCode == KeyEvent.KEYCODE_DPAD_RIGHT){
-                onClick(v);
+                if(event.getAction() == KeyEvent.ACTION_DOWN) onClick(v);
                 return true;
             }
 

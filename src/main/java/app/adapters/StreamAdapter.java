@@ -155,10 +155,10 @@ public class StreamAdapter extends RecyclerView.Adapter<StreamAdapter.StreamView
          */
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
-            //the right d-pad key acts like a click
+            //the right d-pad key acts like a click on key down
             if(keyCode == KeyEvent.KEYCODE_DPAD_RIGHT){
                 // Returning true consumes the key, so focus does not also move to the right.
-                onClick(v);
+                if(event.getAction() == KeyEvent.ACTION_DOWN) onClick(v);
                 return true;
             }
 
@@ -192,8 +192,8 @@ public class StreamAdapter extends RecyclerView.Adapter<StreamAdapter.StreamView
                         streams.remove(stream);
                     }
 
-                    // In the "all" category the stream stays in the list but this row is still
-                    // reported as removed.
+                    // In the "all" category the list is MainActivity.favoriteStreams itself, from
+                    // which removeFromFavorites has already taken the stream.
                     notifyItemRemoved(itemPosition);
                     break;
                 case R.id.lock:

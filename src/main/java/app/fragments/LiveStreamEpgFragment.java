@@ -20,6 +20,7 @@ import app.ui.databinding.EpgBaseBinding;
 import app.interfaces.FragmentHost;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.brilelin.iptv.activities.MainActivity;
@@ -64,10 +65,13 @@ public class LiveStreamEpgFragment extends BaseFragment implements View.OnClickL
     private DateFormat timeFormat;
 
     private void loadEpg() {
-        // A fresh map each load, so a failed parse leaves no entry from an earlier load.
+        // A fresh map each load, so a failed parse leaves no entry from an earlier load. The queue
+        // serves this one request and is then stopped.
         epgMap = new LinkedHashMap<>();
-        Volley.newRequestQueue(activity).add(new StringRequest(Request.Method.GET, MainActivity.auth.getBasePlayerApiURIString() + "&action=get_short_epg&stream_id=" + stream.getId(),
+        RequestQueue queue = Volley.newRequestQueue(activity);
+        queue.add(new StringRequest(Request.Method.GET, MainActivity.auth.getBasePlayerApiURIString() + "&action=get_short_epg&stream_id=" + stream.getId(),
                 response -> {
+                    queue.stop();
                     ServerResponse res = new ServerResponse(response);
                     // Once getActivity() is null, nothing touches the views.
                     if (getActivity() == null) return;
@@ -97,6 +101,7 @@ public class LiveStreamEpgFragment extends BaseFragment implements View.OnClickL
                     }
                 },
                 error -> {
+                    queue.stop();
                     // A network error ends in the same state as an empty result, plus a toast.
                     if (getActivity() == null) return;
                     binding.progressBar.setVisibility(View.GONE);

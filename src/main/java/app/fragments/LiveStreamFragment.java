@@ -28,6 +28,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 
 import app.ui.databinding.PlayerFragmentBinding;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.brilelin.iptv.activities.ExoPlayerLiveActivity;
@@ -156,7 +157,8 @@ public class LiveStreamFragment extends BaseFragment implements FragmentHost.Ite
      * Loads the short EPG for this stream into the controller's name text and the EPG container.
      * The offset from "epg_offset_sec" (default 0) is passed to EpgController. The parameters are
      * joined with '&', so the base string must already end inside a query; for stream id 42 the
-     * URL ends with "&action=get_short_epg&stream_id=42".
+     * URL ends with "&action=get_short_epg&stream_id=42". The queue serves this one request and
+     * is then stopped.
      */
     private void loadEpgInfo() {
 
@@ -165,7 +167,10 @@ public class LiveStreamFragment extends BaseFragment implements FragmentHost.Ite
 
         TextView tv = binding.playerView.findViewById(R.id.controller_stream_name);
 
-        Volley.newRequestQueue(activity).add(new StringRequest(0, MainActivity.auth.getBasePlayerApiURIString() + "&action=get_short_epg&stream_id=" + stream.getId(), response -> {
+        RequestQueue queue = Volley.newRequestQueue(activity);
+        queue.add(new StringRequest(0, MainActivity.auth.getBasePlayerApiURIString() + "&action=get_short_epg&stream_id=" + stream.getId(), response -> {
+
+            queue.stop();
 
             ServerResponse serverResponse = new ServerResponse(response);
 
@@ -209,7 +214,12 @@ public class LiveStreamFragment extends BaseFragment implements FragmentHost.Ite
 
         }, error -> {
 
-            // Network errors take the same fallback as parse failures.
+            queue.stop();
+
+            // Network errors take the same fallback as parse failures, and are dropped too once
+            // getActivity() returns null.
+            if (getActivity() == null) return;
+
             Toast.makeText(activity, R.string.epg_error, Toast.LENGTH_SHORT).show();
 
             tv.setText(getString(R.string.no_available_info));

@@ -148,15 +148,15 @@ public class MainFragment extends BaseFragment implements MainContent {
 
         binding = MainFragmentBinding.inflate(inflater, container, false);
 
-        // D-pad right acts like a click on the tile. Other keys return false, so normal focus
-        // movement still works.
+        // D-pad right acts like a click on the tile, on key down. Other keys return false, so
+        // normal focus movement still works.
         binding.vodCats.rootLayout.setOnKeyListener((v, keyCode, event) -> {
 
             switch (keyCode) {
 
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
 
-                    StreamUtils.showStreamList(host, "live");
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) StreamUtils.showStreamList(host, "live");
 
                     return true;
 
@@ -173,7 +173,7 @@ public class MainFragment extends BaseFragment implements MainContent {
 
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
 
-                    StreamUtils.showStreamList(host, "vod");
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) StreamUtils.showStreamList(host, "vod");
 
                     return true;
 
@@ -190,7 +190,7 @@ public class MainFragment extends BaseFragment implements MainContent {
 
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
 
-                    StreamUtils.showStreamList(host, "series");
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) StreamUtils.showStreamList(host, "series");
 
                     return true;
 
@@ -206,7 +206,7 @@ public class MainFragment extends BaseFragment implements MainContent {
 
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
 
-                    StreamUtils.showAllStreams(host);
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) StreamUtils.showAllStreams(host);
 
                     return true;
 
@@ -224,9 +224,13 @@ public class MainFragment extends BaseFragment implements MainContent {
 
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
 
-                    StreamUtils.showAllStreams(host);
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
 
-                    host.openFragment("FullEPGFragment");
+                        StreamUtils.showAllStreams(host);
+
+                        host.openFragment("FullEPGFragment");
+
+                    }
 
                     return true;
 

@@ -135,8 +135,9 @@ public class SeriesFragment extends BaseFragment implements FragmentHost.ItemAct
     public void onDestroy() {
         super.onDestroy();
         // Cancels this fragment's pending season requests, so their response handlers are not
-        // delivered afterwards.
+        // delivered afterwards, and stops the queue's threads.
         requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 
     @Override

@@ -185,6 +185,8 @@ public class StreamsFragment extends BaseFragment implements SearchResultsListen
 
     @Override
     public void onSearchResults(ArrayList<? extends Parcelable> results) {
+        // Results that arrive after the fragment has left its activity are dropped.
+        if (getActivity() == null) return;
         streams = results;
         binding.titleLabel.setText(getString(R.string.search_title,streams.size()));
         showStreams();

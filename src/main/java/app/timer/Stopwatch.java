@@ -73,7 +73,7 @@ public class Stopwatch {
             tickTime = System.currentTimeMillis();
             // Real time is scaled by speed and truncated to long: 33 ms at speed 1.5 adds 49, not
             // 49.5.
-            segmentElapsed += (float)(tickTime - lastTick) * speed;
+            segmentElapsed += (long)((float)(tickTime - lastTick) * speed);
             lastTick = tickTime;
 
             // The next tick is queued only while running, so the chain ends after stop. The

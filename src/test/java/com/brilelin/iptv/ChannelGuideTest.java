@@ -62,11 +62,14 @@ public class ChannelGuideTest {
         MainActivity main = Panel.signedIn().get();
         MainActivity.preferences.edit().putString("lock_pin", "1234").commit();
         ParentalLockTest.openLiveStreams(main);
+        long dispatchers = Panel.dispatchers();
         contextMenu(firstRow(main), R.string.view_epg);
         Fragment fragment = main.getSupportFragmentManager().findFragmentById(R.id.frame);
         assertTrue(fragment instanceof LiveStreamEpgFragment);
         View screen = fragment.getView();
         Panel.waitFor(() -> screen.findViewById(R.id.epg_details).getVisibility() == View.VISIBLE);
+        // The guide's request queue is stopped once it has its answer.
+        Panel.waitFor(() -> Panel.dispatchers() == dispatchers);
 
         // The event on now is described; choosing the next one describes that one.
         assertEquals("Harbor News 24", text(screen, R.id.stream_name));

@@ -1,6 +1,7 @@
 package com.brilelin.iptv;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +34,9 @@ import static com.brilelin.iptv.StreamsTest.pick;
 import static com.brilelin.iptv.StreamsTest.rows;
 import static com.brilelin.iptv.StreamsTest.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
@@ -53,6 +57,10 @@ public class FavouritesTest {
         RecyclerView favourites = Lists.open(main, R.id.nav_favorites);
         assertEquals("All favourites", text(frame(main, FavoritesFragment.class).getView(), R.id.title));
         assertEquals("Night Ferry", text(row(favourites, 0), R.id.label));
+        // The right key plays it once, as a click does.
+        Lists.press(row(favourites, 0), KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertNotNull(shadowOf(main).getNextStartedActivity());
+        assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals("[Remove from favourites, Lock]", menuOf(row(favourites, 0)));
         pick(0);
         assertEquals(0, rows(favourites));

@@ -2,6 +2,7 @@ package com.brilelin.iptv;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -53,6 +54,10 @@ public class HomeTest {
             assertEquals(types[i], open(main, i, CategoriesFragment.class).getArguments().getString("type"));
             back(main);
         }
+        // The right key on a tile opens its screen once, as a click does.
+        Lists.press(tile(main, 0), KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(frame(main) instanceof CategoriesFragment);
+        back(main);
         assertEquals("all", open(main, 3, FavoritesFragment.class).getArguments().getString("type"));
         back(main);
         // Back home, the favourite just added is counted from the database.

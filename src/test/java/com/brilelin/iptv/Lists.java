@@ -1,6 +1,7 @@
 package com.brilelin.iptv;
 
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,6 +36,14 @@ class Lists {
     /** Clicks the row at the position and lets the app act on it. */
     static void click(RecyclerView list, int position) {
         row(list, position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Focuses the view, presses and releases the key on it and lets the app act on it. */
+    static void press(View view, int keyCode) {
+        view.requestFocus();
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -5,6 +5,8 @@ import android.os.Looper;
 
 import com.brilelin.iptv.activities.MainActivity;
 import com.brilelin.iptv.activities.SplashActivity;
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -51,6 +53,12 @@ public class Panel extends ExternalResource {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** The live threads of the app's Volley request queues, five to a running queue. */
+    public static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof NetworkDispatcher || t instanceof CacheDispatcher).count();
     }
 
     /** Types the credentials into the sign-in screen, signs in and waits for the main screen's intent. */

@@ -150,6 +150,9 @@ public class ParentalLockTest {
         assertEquals("5678", stored());
         assertEquals(settings.getString(R.string.pin_change_success), ShadowToast.getTextOfLatestToast());
         assertFalse(settings.isFinishing());
+        // The PIN just set is the current one for a next change on the same screen.
+        submit(settings, new String[]{"5678", "4321", "4321"});
+        assertEquals("4321", stored());
     }
 
     private static String stored() {

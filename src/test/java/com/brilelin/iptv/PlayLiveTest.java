@@ -51,11 +51,19 @@ public class PlayLiveTest {
     static final Object[][] HARBOR = {{0, "Overnight Headlines"}, {360, "Harbor Morning"}, {540, "Newsroom Live"},
             {720, "Midday Bulletin"}, {780, "Afternoon Desk"}, {1080, "Evening Bulletin"}, {1140, "Late Review"}};
 
+    /** Summit Sports Two's day, in the same form. */
+    static final Object[][] SUMMIT = {{0, "Classic Climbs"}, {540, "Trail Running"}, {840, "Cycling Stage"}, {1080, "Summit Talk"}};
+
     /** The title of Harbor News 24's programme on now (0) or the one after it (1). */
     static String harbor(int ahead) {
-        int minute = LocalTime.now(ZoneOffset.UTC).toSecondOfDay() / 60, i = HARBOR.length - 1;
-        while ((int) HARBOR[i][0] > minute) i--;
-        return (String) HARBOR[(i + ahead) % HARBOR.length][1];
+        return programme(HARBOR, ahead);
+    }
+
+    /** The title of the day's programme on now (0) or the one after it (1). */
+    static String programme(Object[][] day, int ahead) {
+        int minute = LocalTime.now(ZoneOffset.UTC).toSecondOfDay() / 60, i = day.length - 1;
+        while ((int) day[i][0] > minute) i--;
+        return (String) day[(i + ahead) % day.length][1];
     }
 
     static String uri(View playerView) {
@@ -80,6 +88,7 @@ public class PlayLiveTest {
     @Test
     public void fullScreenPlayerPlaysTheChannelWithItsGuideTitleAndSwitchesCategory() {
         MainActivity main = Panel.signedIn().get();
+        long dispatchers = Panel.dispatchers();
         ExoPlayerLiveActivity live = fullScreen(main);
 
         assertEquals(LIVE + "101.ts", uri(live.findViewById(R.id.exo_player)));
@@ -98,6 +107,9 @@ public class PlayLiveTest {
         assertEquals(Arrays.asList("Meadow Sports", "Summit Sports Two"), names(list));
         Lists.click(list, 1);
         assertEquals(LIVE + "104.ts", uri(live.findViewById(R.id.exo_player)));
+        // The title follows the new channel's guide, and no request queue is left running for it.
+        Panel.waitFor(() -> Lists.text(live.getWindow().getDecorView(), R.id.controller_stream_name).equals(programme(SUMMIT, 0)));
+        Panel.waitFor(() -> Panel.dispatchers() == dispatchers);
 
         // Leaving full screen goes on with the chosen channel in the embedded player.
         live.findViewById(R.id.fullscreen).performClick();
@@ -112,6 +124,7 @@ public class PlayLiveTest {
         MainActivity main = Panel.signedIn().get();
         PreferenceManager.getDefaultSharedPreferences(main).edit().putBoolean("start_playback_fullscreen", false).commit();
         Lists.click(Lists.open(main, R.id.nav_live), 0);
+        long dispatchers = Panel.dispatchers();
         Lists.click(Lists.shown(main), 0);
 
         Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.frame);
@@ -124,6 +137,17 @@ public class PlayLiveTest {
         assertEquals(harbor(0), Lists.text(screen, R.id.title));
         screen.findViewById(R.id.epg_next).performClick();
         assertEquals(harbor(1), Lists.text(screen, R.id.title));
+        // The guide's request queue is stopped once it has its answer.
+        Panel.waitFor(() -> Panel.dispatchers() == dispatchers);
+
+        // Leaving the player before its guide request fails drops the failure.
+        panel.server.stop();
+        main.getSupportFragmentManager().popBackStackImmediate();
+        Lists.row(Lists.shown(main), 0).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof LiveStreamFragment);
+        main.getSupportFragmentManager().popBackStackImmediate();
+        SignInTest.runAWhile();
     }
 
     @Test
@@ -137,6 +161,9 @@ public class PlayLiveTest {
         Panel.waitFor(() -> retry.getVisibility() == View.VISIBLE);
         assertEquals(live.getString(R.string.can_not_play), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, live.findViewById(R.id.list_layout).getVisibility());
+        // The guide cannot be had either, and the title says so.
+        Panel.waitFor(() -> Lists.text(live.getWindow().getDecorView(), R.id.controller_stream_name)
+                .equals(live.getString(R.string.no_available_info)));
 
         panel.server = PanelServer.start(PanelServer.DEFAULT_PORT);
         panel.server.addAccount(Panel.USER, Panel.PASSWORD, "Active", System.currentTimeMillis() / 1000 + 3600);

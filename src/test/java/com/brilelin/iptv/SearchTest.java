@@ -66,6 +66,13 @@ public class SearchTest {
         Intent play = shadowOf(main).getNextStartedActivity();
         assertEquals(ExoPlayerVODActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(202, ((Stream) play.getParcelableExtra("stream")).getId());
+
+        // Leaving a search before it ends drops its results.
+        search.expandActionView();
+        ((SearchView) search.getActionView()).setQuery("sports", true);
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.getSupportFragmentManager().popBackStackImmediate();
+        SignInTest.runAWhile();
     }
 
     @Test

@@ -13,9 +13,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+
 import net.lavanatv.R;
+import panel.PanelServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,8 +60,9 @@ public class SignInTest {
     }
 
     @Test
-    public void backCancelsASignInUnderWay() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    public void backOrLeavingCancelsASignInUnderWay() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
         ((EditText) splash.findViewById(R.id.username)).setText(Panel.USER);
         ((EditText) splash.findViewById(R.id.password)).setText(Panel.PASSWORD);
         splash.findViewById(R.id.login).performClick();
@@ -67,10 +74,17 @@ public class SignInTest {
         assertFalse(splash.isFinishing());
         runAWhile();
         assertNull(shadowOf(splash).peekNextStartedActivity());
+
+        // Leaving the app while signing in cancels it too; back again, the screen takes a new try.
+        splash.findViewById(R.id.login).performClick();
+        controller.pause().stop().restart().start().resume();
+        assertTrue(splash.findViewById(R.id.login).isEnabled());
+        runAWhile();
+        assertNull(shadowOf(splash).peekNextStartedActivity());
     }
 
     @Test
-    public void refusalsAreToldAndKeepTheSignInScreen() {
+    public void refusalsAreToldAndKeepTheSignInScreen() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
         assertRefused(splash, Panel.USER, "wrong", R.string.invalid_cred);
@@ -78,6 +92,22 @@ public class SignInTest {
         assertRefused(splash, "paused", "paused1", R.string.account_not_active);
         panel.server.stop();
         assertRefused(splash, Panel.USER, Panel.PASSWORD, R.string.network_error);
+
+        // The next sign-in has its three retries again: four requests to a failing panel.
+        int[] requests = {0};
+        HttpServer failing = HttpServer.create(new InetSocketAddress(PanelServer.DEFAULT_PORT), 0);
+        failing.createContext("/", exchange -> {
+            requests[0]++;
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        try {
+            assertRefused(splash, Panel.USER, Panel.PASSWORD, R.string.network_error);
+        } finally {
+            failing.stop(0);
+        }
+        assertEquals(4, requests[0]);
     }
 
     /** Lets the app run for some three seconds of real time, time enough for a whole sign-in. */

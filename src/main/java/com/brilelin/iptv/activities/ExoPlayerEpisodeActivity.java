@@ -38,6 +38,7 @@ public class ExoPlayerEpisodeActivity extends AppCompatActivity {
     private SimpleExoPlayer player;
 
     private SeriesEpisode episode;
+    private long playbackPosition;
 
     /**
      * Only the error callback does anything; the others are left empty.
@@ -109,7 +110,7 @@ public class ExoPlayerEpisodeActivity extends AppCompatActivity {
                 new DefaultHttpDataSourceFactory("exoplayer-codelab")).
                 createMediaSource(MediaItem.fromUri(uri));
 
-        player.setMediaSource(mediaSource, true);
+        player.setMediaSource(mediaSource, playbackPosition);
         player.prepare();
     }
 
@@ -149,8 +150,9 @@ public class ExoPlayerEpisodeActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         // The player is stopped, released and set to null on every pause, so the next
-        // onResume has to build a fresh one.
+        // onResume has to build a fresh one, which goes on from the saved position.
         if (player != null) {
+            playbackPosition = player.getCurrentPosition();
             player.stop();
             player.release();
             player = null;

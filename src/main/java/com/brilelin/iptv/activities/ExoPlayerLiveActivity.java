@@ -23,6 +23,7 @@ import app.ui.databinding.ChannelListBinding;
 import app.iptv.core.listeners.CategorySelectListener;
 import app.iptv.core.listeners.PlayerController;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -156,13 +157,15 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements PlayerCo
         finish();
     }
 
-    // fetch now playing for current stream
+    // fetch now playing for current stream; the queue serves this one request and is then stopped
     private void loadEpg() {
 
 
-        (Volley.newRequestQueue(this)).add(new StringRequest(0,
+        RequestQueue queue = Volley.newRequestQueue(this);
+        queue.add(new StringRequest(0,
                 MainActivity.auth.getBasePlayerApiURIString() + "&action=get_short_epg&stream_id=" + stream.getId(),
                 (String response) -> {
+                    queue.stop();
                     // The URL appends "&action=..." to the base player API URI, so that URI must
                     // already carry a query string.
                     ServerResponse epg = new ServerResponse(response);
@@ -182,7 +185,11 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements PlayerCo
                         e.printStackTrace();
                     }
                 },
-                (VolleyError error) -> loadEpg()));
+                (VolleyError error) -> {
+                    // A failed request shows the no-info text, as a failed listing does.
+                    queue.stop();
+                    streamNameView.setText(getString(R.string.no_available_info));
+                }));
 
     }
 
@@ -430,13 +437,14 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements PlayerCo
     @Override
     public void onStreamSelected(Stream stream) {
         // Current playback stops and the spinner stays visible until the new stream is ready or
-        // fails.
+        // fails. The title is loaded again from the new stream's guide.
         player.stop();
         binding.progressBar.setVisibility(View.VISIBLE);
         this.stream = stream;
         selectedIndex = StreamUtils.indexOfStream(streams, stream);
         retryButton.setVisibility(View.GONE);
         playStream();
+        loadEpg();
     }
 
     @Override

@@ -35,6 +35,7 @@ public class ExoPlayerVODActivity extends AppCompatActivity {
     private PlayerView playerView;
     private SimpleExoPlayer player;
     private VodStream vodStream;
+    private long playbackPosition;
     private Player.EventListener playerListener = new Player.EventListener() {
         @Override
         public void onSeekProcessed() {
@@ -105,7 +106,7 @@ public class ExoPlayerVODActivity extends AppCompatActivity {
                 new DefaultHttpDataSourceFactory("exoplayer-codelab")).
                 createMediaSource(MediaItem.fromUri(uri));
 
-        player.setMediaSource(mediaSource, true);
+        player.setMediaSource(mediaSource, playbackPosition);
         player.prepare();
     }
 
@@ -143,8 +144,9 @@ public class ExoPlayerVODActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         // The player is stopped, released and set to null on every pause, so the next
-        // onResume builds a fresh one.
+        // onResume builds a fresh one that goes on from the saved position.
         if (player != null) {
+            playbackPosition = player.getCurrentPosition();
             player.stop();
             player.release();
             player = null;

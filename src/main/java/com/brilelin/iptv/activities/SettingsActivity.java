@@ -277,7 +277,7 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
 
                 // Order matters: current PIN, then length of at least 4, then confirmation match.
                 // The pin is saved only when all three pass.
-                if (!parentalLockBinding.serverInput.getText().toString().equals(pin)) {
+                if (!parentalLockBinding.serverInput.getText().toString().equals(preferences.getString("lock_pin", ""))) {
                     parentalLockBinding.serverLayout.setError(getString(R.string.wrong_pin));
                 } else if (parentalLockBinding.passwordInput.getText().toString().length() < 4) {
                     parentalLockBinding.passwordLayout.setError(getString(R.string.pin_length));

@@ -95,6 +95,7 @@ public class SplashActivity extends AppCompatActivity
     {
         StreamUtils.hideKeyboard(this);
         setLoading(true);
+        retryCount = 0;
 
         username = binding.usernameField.getText().toString();
         password = binding.passwordField.getText().toString();
@@ -212,7 +213,7 @@ public class SplashActivity extends AppCompatActivity
     protected void onPause()
     {
         super.onPause();
-        requestQueue.cancelAll(this);
+        cancelLogin();
     }
 
     @Override

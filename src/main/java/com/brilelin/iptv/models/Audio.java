@@ -54,7 +54,7 @@ public class Audio {
     private String duration;
     @SerializedName("bit_rate")
     private String bitRate;
-    @SerializedName("max_bit_rate")
+    @SerializedName("bits_per_raw_sample")
     private String bitsPerRawSample;
     @SerializedName("nb_frames")
     private String nbFrames;

@@ -61,7 +61,7 @@ public class SeriesEpisode {
 
     public String getStreamUriString(Auth auth) {
         String baseStreamUrl = auth.getBaseStreamUrl("series");
-        return String.format(Locale.ENGLISH, "%s%s.mp4", baseStreamUrl, id);
+        return String.format(Locale.ENGLISH, "%s%s.%s", baseStreamUrl, id, containerExtension);
     }
 
     public String getTitle() {

@@ -2,6 +2,7 @@ package com.brilelin.iptv.models;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 
 import com.google.gson.annotations.SerializedName;
@@ -126,11 +127,10 @@ public class UserInfo {
     }
 
     /**
-     * Values are joined without URL encoding. For "user" and "pass" this gives
-     * "username=user&password=pass".
+     * Values are URL encoded. For "user" and "pass" this gives "username=user&password=pass".
      */
     public String getGETAuthParams() {
-        return "username=" + username + "&password=" + password;
+        return "username=" + Uri.encode(username) + "&password=" + Uri.encode(password);
     }
 
     public int getMaxConnections() {

@@ -53,11 +53,11 @@ public class VodStream extends Stream {
     }
 
     /**
-     * For id 42 this is the "movie" base URL followed by "42.mp4". The extension is fixed, not
-     * taken from containerExtension.
+     * For id 42 in an mp4 container this is the "movie" base URL followed by "42.mp4". The
+     * extension is taken from containerExtension.
      */
     public String getStreamUriString(Auth auth) {
-        return auth.getBaseStreamUrl("movie") + getId() + ".mp4";
+        return auth.getBaseStreamUrl("movie") + getId() + "." + containerExtension;
     }
 
     /**
