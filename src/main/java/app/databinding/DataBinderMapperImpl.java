@@ -17,7 +17,7 @@ import app.ui.databinding.CategoryLayoutBindingImpl;
 import app.ui.databinding.ChangePasswordBinding;
 import app.ui.databinding.ChannelListBindingImpl;
 import app.ui.databinding.EpgBinding;
-import app.ui.databinding.EpgBinding2;
+import app.ui.databinding.LiveStreamEpgBinding;
 import app.ui.databinding.EpgItemBindingImpl;
 import app.ui.databinding.ItemBinding;
 import app.ui.databinding.ListItemBinding;
@@ -165,7 +165,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  12: {
           if ("layout/live_stream_epg_fragment_0".equals(tag)) {
-            return new EpgBinding2(component, view);
+            return new LiveStreamEpgBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for live_stream_epg_fragment is invalid. Received: " + tag);
         }

@@ -25,9 +25,8 @@ import app.interfaces.FragmentHost;
 import net.lavanatv.R;
 
 /**
- * Home screen with five tiles. The binding names don't match what the tiles show: vodCats holds
- * the live counts, fullEpg the VOD counts, myFavorites the series counts, seriesCats the favorites
- * count and all-streams action, and liveCats opens the full EPG.
+ * Home screen with five tiles: liveCats, vodCats and seriesCats hold each type's counts,
+ * myFavorites the favorites count and all-streams action, and fullEpg opens the full EPG.
  */
 public class MainFragment extends BaseFragment implements MainContent {
 
@@ -61,7 +60,7 @@ public class MainFragment extends BaseFragment implements MainContent {
 
         if (getActivity() != null) {
 
-            binding.vodCats.catsCountLabel.setText(getString(R.string.cats_count, count));
+            binding.liveCats.catsCountLabel.setText(getString(R.string.cats_count, count));
 
         }
     }
@@ -70,7 +69,7 @@ public class MainFragment extends BaseFragment implements MainContent {
 
         if (getActivity() != null) {
 
-            binding.vodCats.streamsCountLabel.setText(getString(R.string.streams_count, count));
+            binding.liveCats.streamsCountLabel.setText(getString(R.string.streams_count, count));
 
         }
 
@@ -80,7 +79,7 @@ public class MainFragment extends BaseFragment implements MainContent {
 
         if (getActivity() != null) {
 
-            binding.fullEpg.catsCountLabel.setText(getString(R.string.cats_count, count));
+            binding.vodCats.catsCountLabel.setText(getString(R.string.cats_count, count));
 
         }
 
@@ -90,7 +89,7 @@ public class MainFragment extends BaseFragment implements MainContent {
 
         if (getActivity() != null) {
 
-            binding.fullEpg.streamsCountLabel.setText(getString(R.string.streams_count, count));
+            binding.vodCats.streamsCountLabel.setText(getString(R.string.streams_count, count));
 
         }
 
@@ -100,7 +99,7 @@ public class MainFragment extends BaseFragment implements MainContent {
 
         if (getActivity() != null) {
 
-            binding.myFavorites.catsCountLabel.setText(getString(R.string.cats_count, count));
+            binding.seriesCats.catsCountLabel.setText(getString(R.string.cats_count, count));
 
         }
 
@@ -110,7 +109,7 @@ public class MainFragment extends BaseFragment implements MainContent {
 
         if (getActivity() != null) {
 
-            binding.myFavorites.streamsCountLabel.setText(getString(R.string.streams_count, count));
+            binding.seriesCats.streamsCountLabel.setText(getString(R.string.streams_count, count));
 
         }
 
@@ -150,7 +149,7 @@ public class MainFragment extends BaseFragment implements MainContent {
 
         // D-pad right acts like a click on the tile, on key down. Other keys return false, so
         // normal focus movement still works.
-        binding.vodCats.rootLayout.setOnKeyListener((v, keyCode, event) -> {
+        binding.liveCats.rootLayout.setOnKeyListener((v, keyCode, event) -> {
 
             switch (keyCode) {
 
@@ -167,7 +166,7 @@ public class MainFragment extends BaseFragment implements MainContent {
         });
 
 
-        binding.fullEpg.rootLayout.setOnKeyListener((v, keyCode, event) -> {
+        binding.vodCats.rootLayout.setOnKeyListener((v, keyCode, event) -> {
 
             switch (keyCode) {
 
@@ -184,7 +183,7 @@ public class MainFragment extends BaseFragment implements MainContent {
         });
 
 
-        binding.myFavorites.rootLayout.setOnKeyListener((v, keyCode, event) -> {
+        binding.seriesCats.rootLayout.setOnKeyListener((v, keyCode, event) -> {
 
             switch (keyCode) {
 
@@ -200,7 +199,7 @@ public class MainFragment extends BaseFragment implements MainContent {
 
         });
 
-        binding.seriesCats.root.setOnKeyListener((v, keyCode, event) -> {
+        binding.myFavorites.root.setOnKeyListener((v, keyCode, event) -> {
 
             switch (keyCode) {
 
@@ -218,7 +217,7 @@ public class MainFragment extends BaseFragment implements MainContent {
 
         // Unlike a click on this tile, which only opens FullEPGFragment, D-pad right also calls
         // showAllStreams first.
-        binding.liveCats.rootLayout.setOnKeyListener((v, keyCode, event) -> {
+        binding.fullEpg.rootLayout.setOnKeyListener((v, keyCode, event) -> {
 
             switch (keyCode) {
 
@@ -240,15 +239,15 @@ public class MainFragment extends BaseFragment implements MainContent {
 
         });
 
-        binding.vodCats.rootLayout.setOnClickListener((View v) -> StreamUtils.showStreamList(host, "live"));
+        binding.liveCats.rootLayout.setOnClickListener((View v) -> StreamUtils.showStreamList(host, "live"));
 
-        binding.fullEpg.rootLayout.setOnClickListener(v -> StreamUtils.showStreamList(host, "vod"));
+        binding.vodCats.rootLayout.setOnClickListener(v -> StreamUtils.showStreamList(host, "vod"));
 
-        binding.myFavorites.rootLayout.setOnClickListener(v -> StreamUtils.showStreamList(host, "series"));
+        binding.seriesCats.rootLayout.setOnClickListener(v -> StreamUtils.showStreamList(host, "series"));
 
-        binding.seriesCats.root.setOnClickListener(v -> StreamUtils.showAllStreams(host));
+        binding.myFavorites.root.setOnClickListener(v -> StreamUtils.showAllStreams(host));
 
-        binding.liveCats.rootLayout.setOnClickListener(v -> host.openFragment("FullEPGFragment"));
+        binding.fullEpg.rootLayout.setOnClickListener(v -> host.openFragment("FullEPGFragment"));
 
         // The label is HTML, and LinkMovementMethod makes its links clickable.
         binding.label.setText(Html.fromHtml(getString(R.string.facebook_link_label2)));
@@ -258,7 +257,7 @@ public class MainFragment extends BaseFragment implements MainContent {
         // the layout.
         if (activity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN)) {
 
-            binding.seriesCats.root.setVisibility(View.VISIBLE);
+            binding.myFavorites.root.setVisibility(View.VISIBLE);
 
         }
 
@@ -275,13 +274,13 @@ public class MainFragment extends BaseFragment implements MainContent {
 
         // All six cache keys must be present, because size() is called on each result with no null
         // check.
-        binding.vodCats.catsCountLabel.setText(getString(R.string.cats_count, MainActivity.streamCache.get("live_categories").size()));
-        binding.fullEpg.catsCountLabel.setText(getString(R.string.cats_count, MainActivity.streamCache.get("vod_categories").size()));
-        binding.myFavorites.catsCountLabel.setText(getString(R.string.cats_count, MainActivity.streamCache.get("series_categories").size()));
+        binding.liveCats.catsCountLabel.setText(getString(R.string.cats_count, MainActivity.streamCache.get("live_categories").size()));
+        binding.vodCats.catsCountLabel.setText(getString(R.string.cats_count, MainActivity.streamCache.get("vod_categories").size()));
+        binding.seriesCats.catsCountLabel.setText(getString(R.string.cats_count, MainActivity.streamCache.get("series_categories").size()));
 
-        binding.vodCats.streamsCountLabel.setText(getString(R.string.streams_count, MainActivity.streamCache.get("live_streams").size()));
-        binding.fullEpg.streamsCountLabel.setText(getString(R.string.streams_count, MainActivity.streamCache.get("vod_streams").size()));
-        binding.myFavorites.streamsCountLabel.setText(getString(R.string.streams_count, MainActivity.streamCache.get("series_streams").size()));
+        binding.liveCats.streamsCountLabel.setText(getString(R.string.streams_count, MainActivity.streamCache.get("live_streams").size()));
+        binding.vodCats.streamsCountLabel.setText(getString(R.string.streams_count, MainActivity.streamCache.get("vod_streams").size()));
+        binding.seriesCats.streamsCountLabel.setText(getString(R.string.streams_count, MainActivity.streamCache.get("series_streams").size()));
 
         String[] params = new String[1];
         // Favorites are counted for the current username. The result is cast to int and is ignored
@@ -292,7 +291,7 @@ public class MainFragment extends BaseFragment implements MainContent {
 
             if (getActivity() != null) {
 
-                binding.seriesCats.label.setText(getString(R.string.fav_streams_count, (int) result));
+                binding.myFavorites.label.setText(getString(R.string.fav_streams_count, (int) result));
 
             }
 
@@ -301,7 +300,7 @@ public class MainFragment extends BaseFragment implements MainContent {
         queryTask.execute();
 
         // Focus starts on the first tile so D-pad navigation works without touch.
-        binding.vodCats.rootLayout.requestFocus();
+        binding.liveCats.rootLayout.requestFocus();
 
     }
 

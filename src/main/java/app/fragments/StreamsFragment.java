@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.adapters.StreamAdapter2;
+import app.adapters.CategoryStreamAdapter;
 import app.interfaces.FragmentHost;
 import app.interfaces.SearchResultsListener;
 import app.ui.databinding.AbstractStreamsBinding;
@@ -150,7 +150,7 @@ public class StreamsFragment extends BaseFragment implements SearchResultsListen
         binding.progressBar.setVisibility(View.GONE);
         binding.rootLayout.setVisibility(View.VISIBLE);
 
-        StreamAdapter2 adapter = new StreamAdapter2(this,type, category, streams);
+        CategoryStreamAdapter adapter = new CategoryStreamAdapter(this,type, category, streams);
         // The same 250.0F argument is used in CategoriesFragment, so both grids get the same
         // column count.
         binding.recyclerView.setLayoutManager(new GridLayoutManager(activity, StreamUtils.getColumnCount(activity, 250.0F)));

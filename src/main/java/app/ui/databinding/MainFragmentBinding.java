@@ -18,37 +18,37 @@ public abstract class MainFragmentBinding extends ViewDataBinding {
 
   public final LinearLayout container;
 
-  public final AbstractLogoLabelsBinding liveCats;
+  public final AbstractLogoLabelsBinding fullEpg;
 
   public final TextView label;
 
-  public final CategoryCountersBaseBinding vodCats;
+  public final CategoryCountersBaseBinding liveCats;
 
-  public final CategoryLayoutBinding seriesCats;
+  public final CategoryLayoutBinding myFavorites;
 
-  public final AbstractCategoryBinding myFavorites;
+  public final AbstractCategoryBinding seriesCats;
 
-  public final CategoryCountersAltBaseBinding fullEpg;
+  public final CategoryCountersAltBaseBinding vodCats;
 
   protected MainFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout container, TextView label, AbstractLogoLabelsBinding liveCats,
-      CategoryCountersBaseBinding vodCats, CategoryLayoutBinding seriesCats,
-      AbstractCategoryBinding myFavorites, CategoryCountersAltBaseBinding fullEpg) {
+      LinearLayout container, TextView label, AbstractLogoLabelsBinding fullEpg,
+      CategoryCountersBaseBinding liveCats, CategoryLayoutBinding myFavorites,
+      AbstractCategoryBinding seriesCats, CategoryCountersAltBaseBinding vodCats) {
     super(_bindingComponent, _root, _localFieldCount);
     this.container = container;
     this.label = label;
-    this.liveCats = liveCats;
+    this.fullEpg = fullEpg;
     // Registers this binding as the container of each include, so each include's rebinds run as
     // part of this binding's pass.
+    setContainedBinding(this.fullEpg);
+    this.liveCats = liveCats;
     setContainedBinding(this.liveCats);
-    this.vodCats = vodCats;
-    setContainedBinding(this.vodCats);
-    this.seriesCats = seriesCats;
-    setContainedBinding(this.seriesCats);
     this.myFavorites = myFavorites;
     setContainedBinding(this.myFavorites);
-    this.fullEpg = fullEpg;
-    setContainedBinding(this.fullEpg);
+    this.seriesCats = seriesCats;
+    setContainedBinding(this.seriesCats);
+    this.vodCats = vodCats;
+    setContainedBinding(this.vodCats);
   }
 
   /**

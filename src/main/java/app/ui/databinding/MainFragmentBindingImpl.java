@@ -53,13 +53,13 @@ public class MainFragmentBindingImpl extends MainFragmentBinding {
     synchronized(this) {
       mDirtyFlags = 0;
     }
-    // Includes run after this binding's flags are cleared, outside the lock, in the order vod,
-    // fullEpg, myFavorites, series, live.
-    ViewDataBinding.executeBindingsOn(vodCats);
-    ViewDataBinding.executeBindingsOn(fullEpg);
-    ViewDataBinding.executeBindingsOn(myFavorites);
-    ViewDataBinding.executeBindingsOn(seriesCats);
+    // Includes run after this binding's flags are cleared, outside the lock, in the order live,
+    // vod, series, favourites, full guide.
     ViewDataBinding.executeBindingsOn(liveCats);
+    ViewDataBinding.executeBindingsOn(vodCats);
+    ViewDataBinding.executeBindingsOn(seriesCats);
+    ViewDataBinding.executeBindingsOn(myFavorites);
+    ViewDataBinding.executeBindingsOn(fullEpg);
   }
 
   @Override
@@ -71,19 +71,19 @@ public class MainFragmentBindingImpl extends MainFragmentBinding {
     }
     // Checked outside the lock. Any include with pending work makes the whole screen report
     // pending.
+    if (liveCats.hasPendingBindings()) {
+      return true;
+    }
     if (vodCats.hasPendingBindings()) {
-      return true;
-    }
-    if (fullEpg.hasPendingBindings()) {
-      return true;
-    }
-    if (myFavorites.hasPendingBindings()) {
       return true;
     }
     if (seriesCats.hasPendingBindings()) {
       return true;
     }
-    if (liveCats.hasPendingBindings()) {
+    if (myFavorites.hasPendingBindings()) {
+      return true;
+    }
+    if (fullEpg.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -97,11 +97,11 @@ public class MainFragmentBindingImpl extends MainFragmentBinding {
     }
     // Includes are invalidated before requestRebind, so the scheduled pass finds them dirty and
     // rebinds them.
-    vodCats.invalidateAll();
-    fullEpg.invalidateAll();
-    myFavorites.invalidateAll();
-    seriesCats.invalidateAll();
     liveCats.invalidateAll();
+    vodCats.invalidateAll();
+    seriesCats.invalidateAll();
+    myFavorites.invalidateAll();
+    fullEpg.invalidateAll();
     requestRebind();
   }
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15, a channel's guide: its programmes, event details and actions; how the EPG time offset shifts event times. */
+/** A channel's guide: its programmes, event details and actions; how the EPG time offset shifts event times. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelGuideTest {
     @Rule

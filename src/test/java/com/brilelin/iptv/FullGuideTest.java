@@ -47,7 +47,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16, the full guide: XMLTV download into the channel grid, play (PIN when locked), go to now, refresh, rotate; XMLTV parsing. */
+/** The full guide: XMLTV download into the channel grid, play (PIN when locked), go to now, refresh, rotate; XMLTV parsing. */
 @RunWith(RobolectricTestRunner.class)
 public class FullGuideTest {
     @Rule

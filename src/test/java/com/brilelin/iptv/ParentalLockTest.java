@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10, parental lock: the first PIN set on locking, the PIN asked before play, guide and unlock; the PIN form's refusals. */
+/** Parental lock: the first PIN set on locking, the PIN asked before play, guide and unlock; the PIN form's refusals. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentalLockTest {
     @Rule

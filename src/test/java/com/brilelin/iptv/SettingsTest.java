@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18, settings: general summaries, the manual EPG offset kept in the pickers, playback choices. */
+/** Settings: general summaries, the manual EPG offset kept in the pickers, playback choices. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -5,23 +5,23 @@ import java.nio.ByteBuffer;
 public final class g {
 
     /**
-     * a holds the MIME type, b the sample rate, c the channel count, d the frame size in bytes and
-     * e the samples per frame. streamType is not stored.
+     * A syncframe's MIME type, channel count, sample rate, frame size in bytes and samples per
+     * frame. streamType is not stored.
      */
-    public static final class b_2 {
-        public final String a;
-        public final int c;
-        public final int b;
-        public final int d;
-        public final int e;
+    public static final class SyncFrameInfo {
+        public final String mimeType;
+        public final int channelCount;
+        public final int sampleRate;
+        public final int frameSize;
+        public final int sampleCount;
 
-        private b_2(String mimeType, int streamType, int channelCount, int sampleRate,
+        private SyncFrameInfo(String mimeType, int streamType, int channelCount, int sampleRate,
                 int frameSize, int sampleCount) {
-            this.a = mimeType;
-            this.c = channelCount;
-            this.b = sampleRate;
-            this.d = frameSize;
-            this.e = sampleCount;
+            this.mimeType = mimeType;
+            this.channelCount = channelCount;
+            this.sampleRate = sampleRate;
+            this.frameSize = frameSize;
+            this.sampleCount = sampleCount;
         }
     }
 
@@ -97,7 +97,7 @@ public final class g {
                 .setChannelCount(channelCount).setSampleRate(sampleRate).setDrmInitData(drmInitData).setLanguage(language).build();
     }
 
-    public static b_2 a(com.google.android.exoplayer2.util.ParsableBitArray data) {
+    public static SyncFrameInfo a(com.google.android.exoplayer2.util.ParsableBitArray data) {
         // Peeks at the 5 bits after the first 40, the same test as frame[5] >> 3 == 16 in
         // a(byte[]). It then returns to the saved start, so the header is read from the beginning.
         int initialPosition = data.getPosition();
@@ -334,7 +334,7 @@ public final class g {
             sampleCount = 1536;
         }
 
-        return new b_2(mimeType, streamType, channelCount, sampleRate, frameSize, sampleCount);
+        return new SyncFrameInfo(mimeType, streamType, channelCount, sampleRate, frameSize, sampleCount);
     }
 
     /**

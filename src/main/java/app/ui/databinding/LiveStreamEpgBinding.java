@@ -19,7 +19,7 @@ import net.lavanatv.R;
 /**
  * Binds the EPG layout. The root ConstraintLayout in slot 0 is exposed as the base rootLayout.
  */
-public class EpgBinding2 extends EpgBaseBinding {
+public class LiveStreamEpgBinding extends EpgBaseBinding {
     
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -46,11 +46,11 @@ public class EpgBinding2 extends EpgBaseBinding {
     // non-zero while a rebind is pending
     private long dirtyFlags = -1L;
 
-    public EpgBinding2(DataBindingComponent bindingComponent, View root) {
+    public LiveStreamEpgBinding(DataBindingComponent bindingComponent, View root) {
         // 14 = the root plus 13 id slots.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
-    private EpgBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LiveStreamEpgBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The root goes first to match the base signature, and the other indices follow parameter
         // order. For example, playButton comes ninth, from slot 13.
         super(bindingComponent, root, 0

@@ -7,7 +7,7 @@ import androidx.core.util.Pools;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class a_2 {
+public final class FactoryPools {
 
   /**
    * Shared no-op resetter. a() hands it out under any type, which works only because it never
@@ -50,7 +50,7 @@ public final class a_2 {
 
   private static <T extends f> Pools.Pool<T> a(Pools.Pool<T> pool,
       d<T> factory) {
-    return a(pool, factory, a_2.<T>a());
+    return a(pool, factory, FactoryPools.<T>a());
   }
 
   private static <T> Pools.Pool<T> a(Pools.Pool<T> pool,
@@ -73,13 +73,13 @@ public final class a_2 {
 
   public interface f {
 
-    c_2 d();
+    StateVerifier d();
   }
 
   /**
    * The verifier f hands out (Glide's StateVerifier, whose setRecycled is package-private there).
    */
-  public interface c_2 {
+  public interface StateVerifier {
     void a(boolean recycled);
   }
 

@@ -43,14 +43,14 @@ import net.lavanatv.R;
  * Shows one section's streams as a grid or list. Items are typed as Parcelable but cast to Stream
  * on every access, so the list must hold only Stream objects.
  */
-public class StreamAdapter2 extends RecyclerView.Adapter<StreamAdapter2.StreamViewHolder> {
+public class CategoryStreamAdapter extends RecyclerView.Adapter<CategoryStreamAdapter.StreamViewHolder> {
 
     private Drawable placeholderIcon;
     private ArrayList<? extends Parcelable> streams;
     private StreamsFragment host;
     private String section;
 
-    public StreamAdapter2(StreamsFragment host, String section, Category category, ArrayList<? extends Parcelable> streams) {
+    public CategoryStreamAdapter(StreamsFragment host, String section, Category category, ArrayList<? extends Parcelable> streams) {
         this.section = section;
         this.streams = streams;
         this.host = host;
@@ -228,7 +228,7 @@ public class StreamAdapter2 extends RecyclerView.Adapter<StreamAdapter2.StreamVi
                     }
                     // The favorite row is refreshed right away. Lock changes are refreshed later
                     // through onLocked and onUnlocked, because this holder is passed as the callback.
-                    StreamAdapter2.this.notifyItemChanged(position);
+                    CategoryStreamAdapter.this.notifyItemChanged(position);
                     break;
                 case R.id.lock:
                     if (stream.isLocked()) {
@@ -296,12 +296,12 @@ public class StreamAdapter2 extends RecyclerView.Adapter<StreamAdapter2.StreamVi
 
         @Override
         public void onUnlocked(int position) {
-            StreamAdapter2.this.notifyItemChanged(position);
+            CategoryStreamAdapter.this.notifyItemChanged(position);
         }
 
         @Override
         public void onLocked(int position) {
-            StreamAdapter2.this.notifyItemChanged(position);
+            CategoryStreamAdapter.this.notifyItemChanged(position);
         }
     }
 }
