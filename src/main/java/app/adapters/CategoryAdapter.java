@@ -54,7 +54,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         // The count is worked out again on every bind by looking up this type's streams for the
         // category id.
         holder.binding.subtitle.setText(host.getString(R.string.streams_count,
-                new Object[]{StreamUtils.getStreamsByCategory(type, category.getId()).size()}));
+                StreamUtils.getStreamsByCategory(type, category.getId()).size()));
     }
 
     @Override

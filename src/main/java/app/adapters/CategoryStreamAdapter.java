@@ -106,12 +106,12 @@ public class CategoryStreamAdapter extends RecyclerView.Adapter<CategoryStreamAd
             holder.binding.logo.setVisibility(View.VISIBLE);
             icon = null;
         }
-        RequestBuilder<Drawable> requestBuilder = (RequestBuilder<Drawable>) Glide.with(host).load(icon).placeholder(placeholderIcon);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(host).load(icon).placeholder(placeholderIcon);
         // Both callbacks hide the spinner. Both return false, so Glide still puts the result or
         // the error drawable into the target.
         requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 holder.binding.progressBar.setVisibility(View.GONE);
                 holder.binding.logo.setVisibility(View.VISIBLE);
                 return false;
@@ -192,10 +192,10 @@ public class CategoryStreamAdapter extends RecyclerView.Adapter<CategoryStreamAd
             // The menu is inflated fresh each time. Titles start from the menu resource and are
             // switched only for favorites or locked streams.
             host.getMainActivity().getMenuInflater().inflate(R.menu.stream_context_menu, contextMenu);
-            MenuItem favorite, lock, showDet;
+            MenuItem favorite, lock, epgItem;
             favorite = contextMenu.findItem(R.id.add_favorite);
             lock = contextMenu.findItem(R.id.lock);
-            showDet = contextMenu.findItem(R.id.view_epg);
+            epgItem = contextMenu.findItem(R.id.view_epg);
             Stream stream = (Stream) streams.get(getAdapterPosition());
             if (stream.isInFavs()) {
                 favorite.setTitle(host.getString(R.string.remove_from_favorites));
@@ -208,8 +208,8 @@ public class CategoryStreamAdapter extends RecyclerView.Adapter<CategoryStreamAd
             // The EPG item is made visible only for live streams. For other types it keeps the
             // visibility set in the menu resource.
             if (stream.getType().equals("live")) {
-                showDet.setVisible(true);
-                showDet.setOnMenuItemClickListener(this);
+                epgItem.setVisible(true);
+                epgItem.setOnMenuItemClickListener(this);
             }
         }
 
@@ -238,13 +238,12 @@ public class CategoryStreamAdapter extends RecyclerView.Adapter<CategoryStreamAd
                     }
                     break;
                 case R.id.view_epg:
-                    final Stream st = stream;
-                    if (st.isLocked()) {
+                    if (stream.isLocked()) {
                         new PinDialog(host.getMainActivity(), new PinDialog.PinCallback() {
                             @Override
                             public void onPinChecked(boolean isRight) {
                                 if (isRight) {
-                                    showDetails(st);
+                                    showDetails(stream);
                                 } else {
                                     Toast.makeText(host.getMainActivity(), R.string.wrong_pin,
                                             Toast.LENGTH_SHORT).show();
@@ -256,7 +255,7 @@ public class CategoryStreamAdapter extends RecyclerView.Adapter<CategoryStreamAd
                             }
                         }).show();
                     } else {
-                        showDetails(st);
+                        showDetails(stream);
                     }
 
 
@@ -285,11 +284,11 @@ public class CategoryStreamAdapter extends RecyclerView.Adapter<CategoryStreamAd
                     StreamUtils.playVodStream(host, (VodStream) stream);
                     break;
                 case "series":
-                    SeriesFragment secondFrag = new SeriesFragment();
+                    SeriesFragment seriesFragment = new SeriesFragment();
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("stream", stream);
-                    secondFrag.setArguments(bundle);
-                    host.getFragmentHost().showFragment(secondFrag);
+                    seriesFragment.setArguments(bundle);
+                    host.getFragmentHost().showFragment(seriesFragment);
                     break;
             }
         }

@@ -27,7 +27,7 @@ import net.lavanatv.R;
  */
 public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelViewHolder> {
 
-    private List<? extends Parcelable> channels;
+    private List<? extends Parcelable> categories;
     private CategorySelectListener listener;
     private Activity activity;
     private int selectedIndex;
@@ -39,7 +39,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
         // ClassCastException during construction.
         this.listener = (CategorySelectListener) activity;
         // Reads the cached "live_categories" list once and keeps this reference.
-        this.channels = MainActivity.streamCache.get("live_categories");
+        this.categories = MainActivity.streamCache.get("live_categories");
     }
 
     @Override
@@ -50,7 +50,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
 
     @Override
     public void onBindViewHolder(ChannelViewHolder holder, int position) {
-        Category category = (Category) channels.get(position);
+        Category category = (Category) categories.get(position);
         // The playing indicator is always hidden in this adapter.
         holder.playingView.setVisibility(View.GONE);
         holder.nameView.setText(category.getName());
@@ -63,7 +63,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
 
     @Override
     public int getItemCount() {
-        return channels.size();
+        return categories.size();
     }
 
     class ChannelViewHolder extends RecyclerView.ViewHolder {
@@ -76,13 +76,13 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
             nameView = view.findViewById(R.id.name);
             logoView = view.findViewById(R.id.logo);
             playingView = view.findViewById(R.id.is_playing);
-            view.setOnClickListener(v -> selectChannel());
+            view.setOnClickListener(v -> selectCategory());
             view.setOnKeyListener((v, keyCode, event) -> {
                 // DPAD_CENTER is handled here only while ExoPlayerLiveActivity.userInteracted is
                 // false. It selects on key down and returns true to consume both down and up, so
                 // the click listener does not also fire for it.
                 if (!ExoPlayerLiveActivity.userInteracted && keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
-                    if (event.getAction() == KeyEvent.ACTION_DOWN) selectChannel();
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) selectCategory();
                     ExoPlayerLiveActivity.userInteracted = false;
                     return true;
                 }
@@ -90,13 +90,13 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
             });
         }
 
-        private void selectChannel() {
+        private void selectCategory() {
             // notifyItemChanged gets the old index before it is replaced and the new index after.
             // Keep this order.
             ChannelAdapter.this.notifyItemChanged(selectedIndex);
             selectedIndex = getAdapterPosition();
             ChannelAdapter.this.notifyItemChanged(selectedIndex);
-            Category category = (Category) channels.get(selectedIndex);
+            Category category = (Category) categories.get(selectedIndex);
             // The listener receives the Category at the newly selected index.
             listener.onCategorySelected(category);
         }

@@ -34,7 +34,7 @@ public class EpgDayAdapter extends EPGAdapter<LiveStream,
     private DateFormat timeFormat;
 
     //offset in seconds subtracted from the programme times
-    private long startTime;
+    private long epgOffsetSec;
 
     //host fragment
     private BaseFragment host;
@@ -42,13 +42,13 @@ public class EpgDayAdapter extends EPGAdapter<LiveStream,
     /**
      * Standard constructor.
      * @param host - Host fragment, we use it to load some data.
-     * @param startTime - Offset in seconds subtracted from the programme times.
+     * @param epgOffsetSec - Offset in seconds subtracted from the programme times.
      */
-    public EpgDayAdapter(BaseFragment host, long startTime) {
+    public EpgDayAdapter(BaseFragment host, long epgOffsetSec) {
         this.host = host;
         // Offset in seconds; it is converted to milliseconds when the programme start and stop
         // times are shifted.
-        this.startTime = startTime;
+        this.epgOffsetSec = epgOffsetSec;
 
         //pick formats matching the user's 12/24 hour setting
         if (android.text.format.DateFormat.is24HourFormat(host.getContext())){
@@ -83,7 +83,7 @@ public class EpgDayAdapter extends EPGAdapter<LiveStream,
     public long getProgramStartTime(int channelIndex, int programIndex) {
         // The stored seconds are turned into milliseconds before subtracting; with 3600, a
         // programme starting at 20:00 is placed at 19:00.
-        return getProgram(channelIndex, programIndex).getStartMillis() - startTime * 1000;
+        return getProgram(channelIndex, programIndex).getStartMillis() - epgOffsetSec * 1000;
     }
 
     /**
@@ -203,6 +203,6 @@ public class EpgDayAdapter extends EPGAdapter<LiveStream,
     public long getProgramEndTime(int channelIndex, int programIndex) {
         // The stop time is shifted by the same offset as the start, so programme durations stay
         // the same.
-        return getProgram(channelIndex, programIndex).getStopMillis() - startTime * 1000;
+        return getProgram(channelIndex, programIndex).getStopMillis() - epgOffsetSec * 1000;
     }
 }

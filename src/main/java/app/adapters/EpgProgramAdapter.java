@@ -34,18 +34,18 @@ public class EpgProgramAdapter extends EPGAdapter<LiveStream,
     private DateFormat dateTimeFormat;
     private DateFormat timeFormat;
     //value handed to the event timestamp getters
-    private long startTime;
+    private long epgOffsetSec;
     //host fragment
     private BaseFragment host;
 
     /**
      * Standard constructor.
      * @param host - Host fragment, we use it to load some data.
-     * @param startTime - Value handed to the event timestamp getters.
+     * @param epgOffsetSec - Value handed to the event timestamp getters.
      */
-    public EpgProgramAdapter(BaseFragment host, long startTime) {
+    public EpgProgramAdapter(BaseFragment host, long epgOffsetSec) {
         this.host = host;
-        this.startTime = startTime;
+        this.epgOffsetSec = epgOffsetSec;
 
         //pick formats matching the user's 12/24 hour setting
         if (android.text.format.DateFormat.is24HourFormat(host.getContext())){
@@ -76,9 +76,9 @@ public class EpgProgramAdapter extends EPGAdapter<LiveStream,
 
     @Override
     public long getProgramStartTime(int channelIndex, int programIndex) {
-        // The same startTime is given to both the start and the stop getter, so both ends of an
+        // The same epgOffsetSec is given to both the start and the stop getter, so both ends of an
         // event are computed the same way.
-        return getProgram(channelIndex, programIndex).getStartTimestamp(startTime);
+        return getProgram(channelIndex, programIndex).getStartTimestamp(epgOffsetSec);
     }
 
     /**
@@ -192,8 +192,8 @@ public class EpgProgramAdapter extends EPGAdapter<LiveStream,
 
     @Override
     public long getProgramEndTime(int channelIndex, int programIndex) {
-        // The stop time uses the same startTime as the start, keeping each event's length
+        // The stop time uses the same epgOffsetSec as the start, keeping each event's length
         // unchanged.
-        return getProgram(channelIndex, programIndex).getStopTimestamp(startTime);
+        return getProgram(channelIndex, programIndex).getStopTimestamp(epgOffsetSec);
     }
 }

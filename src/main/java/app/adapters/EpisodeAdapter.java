@@ -20,23 +20,23 @@ import net.lavanatv.R;
 
 /**
  * Shows the episodes with their details, tracks at most one expanded row, and starts playback
- * using actionType.
+ * using seasonNumber.
  */
 public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeViewHolder> {
 
     private SeriesEpisode[] episodes;
-    private BaseFragment context;
+    private BaseFragment host;
     private ExpandListener expandListener;
     /**
      * expandedIndex is -1 while no episode is expanded.
      */
-    private int expandedIndex = -1, actionType;
+    private int expandedIndex = -1, seasonNumber;
 
-    public EpisodeAdapter(BaseFragment context, SeriesEpisode[] episodes, ExpandListener expandListener, int actionType) {
+    public EpisodeAdapter(BaseFragment host, SeriesEpisode[] episodes, ExpandListener expandListener, int seasonNumber) {
         this.expandListener = expandListener;
-        this.context = context;
+        this.host = host;
         this.episodes = episodes;
-        this.actionType = actionType;
+        this.seasonNumber = seasonNumber;
     }
     @Override
     public EpisodeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -87,7 +87,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeV
             // Only the play button starts playback. The title and the expand icon both toggle
             // expansion.
             if (v.getId() == binding.play.getId()) {
-                StreamUtils.playEpisode(context, getAdapterPosition(), actionType);
+                StreamUtils.playEpisode(host, getAdapterPosition(), seasonNumber);
             } else {
                 // collapse the previously expanded episode, if any
                 if (expandedIndex != -1) {
@@ -96,13 +96,13 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeV
                     expandListener.collapseEpisode(expandedIndex);
                 }
                 if (expandedIndex == getAdapterPosition()) {
-                    binding.expand.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_arrow_drop_down_black_24dp));
+                    binding.expand.setImageDrawable(host.getResources().getDrawable(R.drawable.ic_arrow_drop_down_black_24dp));
                     expandedIndex = -1;
                 } else {
                     // Clicking another row makes it the only expanded one: its arrow points up and
                     // its details are shown.
                     expandedIndex = getAdapterPosition();
-                    binding.expand.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_arrow_drop_up_black_24dp));
+                    binding.expand.setImageDrawable(host.getResources().getDrawable(R.drawable.ic_arrow_drop_up_black_24dp));
                     binding.details.setVisibility(View.VISIBLE);
                 }
             }

@@ -101,7 +101,7 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.Li
             default:
                 break;
         }
-        RequestBuilder<Drawable> requestBuilder = (RequestBuilder<Drawable>) Glide.with(activity)
+        RequestBuilder<Drawable> requestBuilder = Glide.with(activity)
                 .load(icon)
                 .placeholder(defaultImg);
 

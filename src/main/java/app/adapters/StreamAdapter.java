@@ -120,7 +120,7 @@ public class StreamAdapter extends RecyclerView.Adapter<StreamAdapter.StreamView
             //get options from menu
             MenuItem addFavItem = menu.findItem(R.id.add_favorite);
             MenuItem lockItem = menu.findItem(R.id.lock);
-            MenuItem watchItem = menu.findItem(R.id.view_epg);
+            MenuItem epgItem = menu.findItem(R.id.view_epg);
 
             // The menu titles default to the add and lock wording and are switched here per
             // stream, because the same menu resource serves every row.
@@ -134,15 +134,15 @@ public class StreamAdapter extends RecyclerView.Adapter<StreamAdapter.StreamView
             if(currStream.isLocked()) lockItem.setTitle(fragment.getString(R.string.unlock_stream));
 
             //check if item live, to display epg if possible
-            if(currStream.getType().equals("live")) watchItem.setVisible(true);
+            if(currStream.getType().equals("live")) epgItem.setVisible(true);
 
             addFavItem.setOnMenuItemClickListener(this);
             lockItem.setOnMenuItemClickListener(this);
 
             //if the item is live, we should set listener for it also
             if(currStream.getType().equals("live")){
-                watchItem.setVisible(true);
-                watchItem.setOnMenuItemClickListener(this);
+                epgItem.setVisible(true);
+                epgItem.setOnMenuItemClickListener(this);
             }
         }
 

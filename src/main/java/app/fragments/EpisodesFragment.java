@@ -118,16 +118,16 @@ public class EpisodesFragment extends BaseFragment implements ExpandListener {
         // otherwise the label is hidden.
         if (episodes == null || episodes.length == 0) {
 
-            binding.seasonsRv.setVisibility(View.GONE);
+            binding.episodesRv.setVisibility(View.GONE);
 
         } else {
 
-            binding.noSeasons.setVisibility(View.GONE);
+            binding.noEpisodes.setVisibility(View.GONE);
 
-            binding.seasonsRv.setHasFixedSize(true);
-            binding.seasonsRv.setNestedScrollingEnabled(false);
+            binding.episodesRv.setHasFixedSize(true);
+            binding.episodesRv.setNestedScrollingEnabled(false);
 
-            binding.seasonsRv.setAdapter(new EpisodeAdapter(this, episodes, this, season.getSeasonNumber()));
+            binding.episodesRv.setAdapter(new EpisodeAdapter(this, episodes, this, season.getSeasonNumber()));
 
         }
 
@@ -139,13 +139,13 @@ public class EpisodesFragment extends BaseFragment implements ExpandListener {
     public void collapseEpisode(int pos) {
 
         // No collapse happens when no view holder is found for pos.
-        RecyclerView.ViewHolder view = binding.seasonsRv.findViewHolderForAdapterPosition(pos);
+        RecyclerView.ViewHolder holder = binding.episodesRv.findViewHolderForAdapterPosition(pos);
 
-        if (view != null) {
+        if (holder != null) {
 
-            view.itemView.findViewById(R.id.details).setVisibility(View.GONE);
+            holder.itemView.findViewById(R.id.details).setVisibility(View.GONE);
 
-            ((ImageButton) view.itemView.findViewById(R.id.expand)).setImageDrawable(getResources().getDrawable(R.drawable.ic_arrow_drop_down_black_24dp));
+            ((ImageButton) holder.itemView.findViewById(R.id.expand)).setImageDrawable(getResources().getDrawable(R.drawable.ic_arrow_drop_down_black_24dp));
 
         }
 

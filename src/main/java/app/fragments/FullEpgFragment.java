@@ -224,7 +224,7 @@ public class FullEpgFragment extends BaseFragment implements EpgLoadListener {
             }
 
             @Override
-            public void onProgramSelected(EPGView item, int i, int i1) {
+            public void onProgramSelected(EPGView item, int channelIndex, int programIndex) {
 
             }
         });

@@ -254,13 +254,13 @@ public class LiveStreamEpgFragment extends BaseFragment implements View.OnClickL
         binding.epgView.setmOnEPGItemSelectedListener(new EPGView.OnItemSelectedListener() {
 
             @Override
-            public void onProgramSelected(EPGView event, int channelIndex, int eventIndex) {
+            public void onProgramSelected(EPGView view, int channelIndex, int eventIndex) {
                 // The event index points into the list stored for this stream in epgMap.
                 showEventDetails(epgMap.get(stream).get(eventIndex));
             }
 
             @Override
-            public void onChannelSelected(EPGView event, int channelIndex) {
+            public void onChannelSelected(EPGView view, int channelIndex) {
             }
         });
         binding.refreshButton.setOnClickListener(view -> {

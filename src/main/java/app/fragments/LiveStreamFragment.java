@@ -28,6 +28,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 
 import app.ui.databinding.PlayerFragmentBinding;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -104,7 +105,7 @@ public class LiveStreamFragment extends BaseFragment implements FragmentHost.Ite
             switch (playbackState) {
 
                 // ready to play
-                case 3:
+                case Player.STATE_READY:
 
                     binding.progressBar.setVisibility(View.GONE);
                     binding.playerView.setVisibility(View.VISIBLE);
@@ -168,7 +169,7 @@ public class LiveStreamFragment extends BaseFragment implements FragmentHost.Ite
         TextView tv = binding.playerView.findViewById(R.id.controller_stream_name);
 
         RequestQueue queue = Volley.newRequestQueue(activity);
-        queue.add(new StringRequest(0, MainActivity.auth.getBasePlayerApiURIString() + "&action=get_short_epg&stream_id=" + stream.getId(), response -> {
+        queue.add(new StringRequest(Request.Method.GET, MainActivity.auth.getBasePlayerApiURIString() + "&action=get_short_epg&stream_id=" + stream.getId(), response -> {
 
             queue.stop();
 

@@ -291,7 +291,7 @@ public class MainFragment extends BaseFragment implements MainContent {
 
             if (getActivity() != null) {
 
-                binding.myFavorites.label.setText(getString(R.string.fav_streams_count, (int) result));
+                binding.myFavorites.myFavoritesCountLabel.setText(getString(R.string.fav_streams_count, (int) result));
 
             }
 

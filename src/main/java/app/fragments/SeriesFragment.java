@@ -55,7 +55,7 @@ public class SeriesFragment extends BaseFragment implements FragmentHost.ItemAct
      * loading starts true, so a header click before the first response shows the toast instead of
      * reading seasons.
      */
-    private boolean loading = true, episodesVisible;
+    private boolean loading = true, seasonsVisible;
     private RequestQueue requestQueue;
 
     @Override
@@ -150,9 +150,9 @@ public class SeriesFragment extends BaseFragment implements FragmentHost.ItemAct
         super.onResume();
         // The list is reshown only if it was open and the seasons had finished loading. Otherwise
         // the flag is cleared, so it matches the hidden list.
-        if (episodesVisible && !loading) {
+        if (seasonsVisible && !loading) {
             binding.seasonsRv.setVisibility(View.VISIBLE);
-        } else episodesVisible = false;
+        } else seasonsVisible = false;
     }
 
     @Override
@@ -261,11 +261,11 @@ public class SeriesFragment extends BaseFragment implements FragmentHost.ItemAct
                 Toast.makeText(activity,R.string.still_loading,Toast.LENGTH_SHORT).show();
              else if (seasonsAndEpisodes.getSeasons().length == 0)
                 loadSeasons();
-             else if (episodesVisible) {
-                episodesVisible = false;
+             else if (seasonsVisible) {
+                seasonsVisible = false;
                 binding.seasonsRv.setVisibility(View.GONE);
             } else {
-                episodesVisible = true;
+                seasonsVisible = true;
                 binding.seasonsRv.setVisibility(View.VISIBLE);
             }
         });
@@ -277,14 +277,14 @@ public class SeriesFragment extends BaseFragment implements FragmentHost.ItemAct
     }
 
     @Override
-    public void onUnlocked(int noResult) {
+    public void onUnlocked(int pos) {
         // This relies on onCreateOptionsMenu having already stored the menu.
         menu.findItem(R.id.lock).setTitle(R.string.lock_stream);
         binding.locked.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void onLocked(int noResult) {
+    public void onLocked(int pos) {
         menu.findItem(R.id.lock).setTitle(R.string.unlock_stream);
         binding.locked.setVisibility(View.VISIBLE);
     }

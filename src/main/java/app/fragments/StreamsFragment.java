@@ -106,8 +106,6 @@ public class StreamsFragment extends BaseFragment implements SearchResultsListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.items_fragment, container, false);
-        // This local shadows the field but refers to the same binding.
-        AbstractStreamsBinding binding = this.binding;
 
         binding.allStreamsButton.setVisibility(View.GONE);
         binding.recyclerView.setHasFixedSize(true);

@@ -10,18 +10,18 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class CategoryLayoutBinding extends ViewDataBinding {
 
-  public final TextView label;
+  public final TextView myFavoritesCountLabel;
 
   public final ConstraintLayout root;
 
   /**
-   * label receives the view mapped from my_favorites_count_label. labels and logo are passed in
+   * myFavoritesCountLabel is the view with id my_favorites_count_label. labels and logo are passed in
    * but not kept in fields.
    */
   protected CategoryLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout labels, ImageView logo, TextView label, ConstraintLayout root) {
+      LinearLayout labels, ImageView logo, TextView myFavoritesCountLabel, ConstraintLayout root) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.label = label;
+    this.myFavoritesCountLabel = myFavoritesCountLabel;
     this.root = root;
   }
 }

@@ -10,22 +10,22 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
- * Base binding for the login form: username, password and server inputs, each with its layout,
- * plus the submit button.
+ * Base binding for the parental PIN form: current, new and confirmation inputs, each with its
+ * layout, plus the submit button.
  */
 public abstract class CredentialsBinding extends ViewDataBinding {
 
-  public final TextInputEditText usernameInput;
+  public final TextInputEditText confirmPasswordInput;
 
-  public final TextInputLayout usernameLayout;
+  public final TextInputLayout confirmPasswordLayout;
 
-  public final TextInputEditText passwordInput;
+  public final TextInputEditText newPasswordInput;
 
-  public final TextInputLayout passwordLayout;
+  public final TextInputLayout newPasswordLayout;
 
-  public final TextInputEditText serverInput;
+  public final TextInputEditText currentPasswordInput;
 
-  public final TextInputLayout serverLayout;
+  public final TextInputLayout currentPasswordLayout;
 
   public final Button submitButton;
 
@@ -33,17 +33,17 @@ public abstract class CredentialsBinding extends ViewDataBinding {
    * The trailing label view is accepted to match the argument order but is not kept in a field.
    */
   protected CredentialsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextInputEditText usernameInput, TextInputLayout usernameLayout,
-      TextInputEditText passwordInput, TextInputLayout passwordLayout,
-      TextInputEditText serverInput, TextInputLayout serverLayout, Button submitButton,
+      TextInputEditText confirmPasswordInput, TextInputLayout confirmPasswordLayout,
+      TextInputEditText newPasswordInput, TextInputLayout newPasswordLayout,
+      TextInputEditText currentPasswordInput, TextInputLayout currentPasswordLayout, Button submitButton,
       TextView label) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.usernameInput = usernameInput;
-    this.usernameLayout = usernameLayout;
-    this.passwordInput = passwordInput;
-    this.passwordLayout = passwordLayout;
-    this.serverInput = serverInput;
-    this.serverLayout = serverLayout;
+    this.confirmPasswordInput = confirmPasswordInput;
+    this.confirmPasswordLayout = confirmPasswordLayout;
+    this.newPasswordInput = newPasswordInput;
+    this.newPasswordLayout = newPasswordLayout;
+    this.currentPasswordInput = currentPasswordInput;
+    this.currentPasswordLayout = currentPasswordLayout;
     this.submitButton = submitButton;
   }
 }

@@ -13,18 +13,18 @@ public abstract class EpgItemBinding extends ViewDataBinding {
 
   public final Button previousButton;
 
-  public final ConstraintLayout epgView;
+  public final ConstraintLayout rootLayout;
 
   /**
-   * Of the nine views passed in, only the two buttons and epgView are kept in fields.
+   * Of the nine views passed in, only the two buttons and rootLayout are kept in fields.
    */
   protected EpgItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView description, TextView endTime, TextView epgLabel, Button nextButton,
-      Button previousButton, ConstraintLayout epgViewLayout, ConstraintLayout epgView,
+      Button previousButton, ConstraintLayout epgView, ConstraintLayout rootLayout,
       TextView startTime, TextView title) {
     super(_bindingComponent, _root, _localFieldCount);
     this.nextButton = nextButton;
     this.previousButton = previousButton;
-    this.epgView = epgView;
+    this.rootLayout = rootLayout;
   }
 }

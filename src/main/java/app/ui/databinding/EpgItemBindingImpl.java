@@ -31,7 +31,7 @@ public class EpgItemBindingImpl extends EpgItemBinding {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
   }
   private EpgItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // epgView receives slot 0, the root. The view with id epg_view arrives as epgViewLayout from
+    // rootLayout receives slot 0, the root. The view with id epg_view arrives as epgView from
     // slot 4.
     super(bindingComponent, root, 0
         , (android.widget.TextView) bindings[8]
@@ -44,9 +44,9 @@ public class EpgItemBindingImpl extends EpgItemBinding {
         , (android.widget.TextView) bindings[7]
         , (android.widget.TextView) bindings[5]
         );
-    // epgView is the root here, so this clears the root's layout tag before setRootTag stores this
+    // rootLayout is the root here, so this clears the root's layout tag before setRootTag stores this
     // binding on it.
-    this.epgView.setTag(null);
+    this.rootLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

@@ -75,7 +75,7 @@ public class SeasonBinding extends AbstractSeasonBinding {
     }
 
     private SeasonBinding(DataBindingComponent component, View root, Object[] viewsWithIds) {
-        // Slot 8 fills seasonsRv and slot 7 fills noSeasons. Renaming either an id or a field
+        // Slot 8 fills episodesRv and slot 7 fills noEpisodes. Renaming either an id or a field
         // means rechecking these positions.
         super(component, root, 0, (RecyclerView) viewsWithIds[8], (ImageView) viewsWithIds[3]
                 , (TextView) viewsWithIds[7], (TextView) viewsWithIds[6]

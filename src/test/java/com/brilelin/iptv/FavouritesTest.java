@@ -90,11 +90,11 @@ public class FavouritesTest {
     @Test
     public void theFavouriteCountIsPerUserWithOneRowPerStream() {
         AppDatabase db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase.class).build();
-        Stream news = favourite(new LiveStream(0, "Harbor News 24", "live", 101, "1", null));
-        Stream desk = favourite(new LiveStream(0, "City Desk", "live", 102, "1", null));
+        Stream news = favourite(new LiveStream(0, "Harbor News 24", "live", 101, null, "1"));
+        Stream desk = favourite(new LiveStream(0, "City Desk", "live", 102, null, "1"));
         insert(db, "tester", news);
         insert(db, "tester", desk);
-        insert(db, "other", favourite(new LiveStream(0, "Meadow Sports", "live", 103, "2", null)));
+        insert(db, "other", favourite(new LiveStream(0, "Meadow Sports", "live", 103, null, "2")));
         // A re-save replaces the stream's row; a locked stream that is no favourite is not counted.
         desk.setInFavs(false);
         desk.setLocked(true);

@@ -79,8 +79,8 @@ public class SearchTest {
     public void searchIgnoresCaseTakesTheQueryLiterallyAndSkipsCategories() {
         Map<String, ArrayList<? extends Parcelable>> cache = new HashMap<>();
         cache.put("live_categories", new ArrayList<>(Arrays.asList(new Category("2", "Sports"))));
-        cache.put("live_streams", new ArrayList<>(Arrays.asList(new LiveStream(1, "Meadow Sports", "live", 103, "2", null),
-                new LiveStream(2, "City Desk", "live", 102, "1", null))));
+        cache.put("live_streams", new ArrayList<>(Arrays.asList(new LiveStream(1, "Meadow Sports", "live", 103, null, "2"),
+                new LiveStream(2, "City Desk", "live", 102, null, "1"))));
         cache.put("vod_streams", new ArrayList<>(Arrays.asList(new VodStream(1, "Cut (1999)", "movie", 201, "", "11"))));
 
         assertEquals("[{Meadow Sports,103}]", StreamUtils.searchStreams(cache, "SPORTS").toString());

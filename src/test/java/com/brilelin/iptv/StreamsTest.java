@@ -42,7 +42,7 @@ public class StreamsTest {
 
     @Test
     public void aCategoryListsItsStreamsWithBadgesAndMenuAndPlaysOne() {
-        LiveStream summit = new LiveStream(0, "Summit Sports Two", "live", 104, "2", null);
+        LiveStream summit = new LiveStream(0, "Summit Sports Two", "live", 104, null, "2");
         summit.setLocked(true);
         save(Panel.USER, summit);
         MainActivity main = Panel.signedIn().get();

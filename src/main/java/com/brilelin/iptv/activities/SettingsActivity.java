@@ -219,13 +219,13 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
             // and its empty text equals "" so the first check on submit passes.
             final String pin = preferences.getString("lock_pin", "");
             if (!pin.equals("")) {
-                parentalLockBinding.serverInput.requestFocus();
+                parentalLockBinding.currentPasswordInput.requestFocus();
             } else {
-                parentalLockBinding.passwordInput.requestFocus();
-                parentalLockBinding.serverLayout.setVisibility(View.GONE);
+                parentalLockBinding.newPasswordInput.requestFocus();
+                parentalLockBinding.currentPasswordLayout.setVisibility(View.GONE);
             }
 
-            parentalLockBinding.passwordInput.addTextChangedListener(new TextWatcher() {
+            parentalLockBinding.newPasswordInput.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -235,9 +235,9 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
                     // Flags only 1 to 3 characters while typing. An empty field clears the error
                     // here but is still rejected on submit.
                     if (s.length() < 4 && s.length() > 0) {
-                        parentalLockBinding.passwordLayout.setError(getString(R.string.pin_length));
+                        parentalLockBinding.newPasswordLayout.setError(getString(R.string.pin_length));
                     } else {
-                        parentalLockBinding.passwordLayout.setError(null);
+                        parentalLockBinding.newPasswordLayout.setError(null);
                     }
                 }
 
@@ -246,7 +246,7 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
                 }
             });
 
-            parentalLockBinding.usernameInput.addTextChangedListener(new TextWatcher() {
+            parentalLockBinding.confirmPasswordInput.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -254,12 +254,12 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     String newPassTxt = s.toString();
-                    // Re-checked on every edit of this field only. Edits to passwordInput do not
+                    // Re-checked on every edit of this field only. Edits to newPasswordInput do not
                     // refresh this error.
-                    if (!newPassTxt.equals(parentalLockBinding.passwordInput.getText().toString())) {
-                        parentalLockBinding.usernameLayout.setError(getString(R.string.pin_mismatch));
+                    if (!newPassTxt.equals(parentalLockBinding.newPasswordInput.getText().toString())) {
+                        parentalLockBinding.confirmPasswordLayout.setError(getString(R.string.pin_mismatch));
                     } else {
-                        parentalLockBinding.usernameLayout.setError(null);
+                        parentalLockBinding.confirmPasswordLayout.setError(null);
                     }
                 }
 
@@ -271,30 +271,30 @@ public class SettingsActivity extends DelegatingPreferenceActivity {
             parentalLockBinding.submitButton.setOnClickListener(view1 -> {
                 // Old errors are cleared first because only the first failing check below sets a
                 // new one.
-                parentalLockBinding.serverLayout.setError(null);
-                parentalLockBinding.passwordLayout.setError(null);
-                parentalLockBinding.usernameLayout.setError(null);
+                parentalLockBinding.currentPasswordLayout.setError(null);
+                parentalLockBinding.newPasswordLayout.setError(null);
+                parentalLockBinding.confirmPasswordLayout.setError(null);
 
                 // Order matters: current PIN, then length of at least 4, then confirmation match.
                 // The pin is saved only when all three pass.
-                if (!parentalLockBinding.serverInput.getText().toString().equals(preferences.getString("lock_pin", ""))) {
-                    parentalLockBinding.serverLayout.setError(getString(R.string.wrong_pin));
-                } else if (parentalLockBinding.passwordInput.getText().toString().length() < 4) {
-                    parentalLockBinding.passwordLayout.setError(getString(R.string.pin_length));
-                } else if (!parentalLockBinding.usernameInput.getText().toString().equals(
-                        parentalLockBinding.passwordInput.getText().toString())) {
-                    parentalLockBinding.usernameLayout.setError(getString(R.string.pin_mismatch));
+                if (!parentalLockBinding.currentPasswordInput.getText().toString().equals(preferences.getString("lock_pin", ""))) {
+                    parentalLockBinding.currentPasswordLayout.setError(getString(R.string.wrong_pin));
+                } else if (parentalLockBinding.newPasswordInput.getText().toString().length() < 4) {
+                    parentalLockBinding.newPasswordLayout.setError(getString(R.string.pin_length));
+                } else if (!parentalLockBinding.confirmPasswordInput.getText().toString().equals(
+                        parentalLockBinding.newPasswordInput.getText().toString())) {
+                    parentalLockBinding.confirmPasswordLayout.setError(getString(R.string.pin_mismatch));
                 } else {
                     preferences.edit()
-                            .putString("lock_pin", parentalLockBinding.passwordInput.getText().toString())
+                            .putString("lock_pin", parentalLockBinding.newPasswordInput.getText().toString())
                             .apply();
 
                     // After a pin exists, the current-PIN field has to be shown so later changes
                     // require it.
-                    parentalLockBinding.serverLayout.setVisibility(View.VISIBLE);
-                    parentalLockBinding.serverInput.setText("");
-                    parentalLockBinding.passwordInput.setText("");
-                    parentalLockBinding.usernameInput.setText("");
+                    parentalLockBinding.currentPasswordLayout.setVisibility(View.VISIBLE);
+                    parentalLockBinding.currentPasswordInput.setText("");
+                    parentalLockBinding.newPasswordInput.setText("");
+                    parentalLockBinding.confirmPasswordInput.setText("");
 
                     Toast.makeText(getActivity(), R.string.pin_change_success, Toast.LENGTH_SHORT).show();
 

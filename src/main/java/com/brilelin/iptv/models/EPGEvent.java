@@ -13,7 +13,7 @@ import java.io.UnsupportedEncodingException;
 public class EPGEvent {
     private String id;
     @SerializedName("epg_id")
-    private String egdId;
+    private String epgId;
     private String title;
     private String lang;
     private String description;
@@ -24,9 +24,9 @@ public class EPGEvent {
     @SerializedName("stop_timestamp")
     private String stopTimestamp;
 
-    public EPGEvent(String id, String egdId, String title, String lang, String description, String channelId, String startTimestamp, String stopTimestamp) {
+    public EPGEvent(String id, String epgId, String title, String lang, String description, String channelId, String startTimestamp, String stopTimestamp) {
         this.id = id;
-        this.egdId = egdId;
+        this.epgId = epgId;
         this.title = title;
         this.lang = lang;
         this.description = description;
@@ -47,8 +47,8 @@ public class EPGEvent {
         return new String(decodedBytes, "UTF-8");
     }
 
-    public String getEgdId() {
-        return egdId;
+    public String getEpgId() {
+        return epgId;
     }
 
     public String getEncodedDescription() {

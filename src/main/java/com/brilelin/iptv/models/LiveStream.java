@@ -39,8 +39,8 @@ public class LiveStream extends Stream {
     @SerializedName("direct_source")
     private String directSource;
 
-    public LiveStream(int num, String name, String streamType, int streamId, String categoryId, String thumbnail) {
-        super(num, name, streamType, streamId, categoryId, thumbnail);
+    public LiveStream(int num, String name, String type, int id, String added, String catId) {
+        super(num, name, type, id, added, catId);
     }
 
     public String getCustomSid() {
