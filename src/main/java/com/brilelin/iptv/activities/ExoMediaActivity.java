@@ -23,7 +23,7 @@ public class ExoMediaActivity extends AppCompatActivity implements OnPreparedLis
 
     private void initializePlayer() {
 
-        videoView = (VideoView) findViewById(R.id.video_view);
+        videoView = findViewById(R.id.video_view);
         videoView.setOnPreparedListener(this);
         videoView.setVideoURI(Uri.parse(streamUri));
     }

@@ -101,8 +101,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements PlayerCo
 
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-            // 3: ready
-            if (playbackState == 3) {
+            if (playbackState == Player.STATE_READY) {
                 // The spinner that onStreamSelected shows is hidden only when playback becomes
                 // ready or an error arrives.
                 binding.progressBar.setVisibility(View.GONE);
@@ -122,13 +121,13 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements PlayerCo
             Log.e("ExoPlayerLiveActivity", "onPlayerError: ", error);
 
             switch (error.type) {
-                case 1:
+                case ExoPlaybackException.TYPE_RENDERER:
                     Log.e("ExoPlayerLiveActivity", "onPlayerError->TYPE_RENDERER: " + error.getRendererException().getMessage());
                     break;
-                case 0:
+                case ExoPlaybackException.TYPE_SOURCE:
                     Log.e("ExoPlayerLiveActivity", "onPlayerError->TYPE_SOURCE: " + error.getSourceException().getMessage());
                     break;
-                case 2:
+                case ExoPlaybackException.TYPE_UNEXPECTED:
                     Log.e("ExoPlayerLiveActivity", "onPlayerError->TYPE_UNEXPECTED: " + error.getUnexpectedException().getMessage());
                     break;
             }
@@ -162,7 +161,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements PlayerCo
 
 
         RequestQueue queue = Volley.newRequestQueue(this);
-        queue.add(new StringRequest(0,
+        queue.add(new StringRequest(StringRequest.Method.GET,
                 MainActivity.auth.getBasePlayerApiURIString() + "&action=get_short_epg&stream_id=" + stream.getId(),
                 (String response) -> {
                     queue.stop();
@@ -337,9 +336,9 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements PlayerCo
         });
 
         //show playlist button for show channels list
-        ImageButton channelCatButton = binding.player.findViewById(R.id.playlist);
+        ImageButton playlistButton = binding.player.findViewById(R.id.playlist);
 
-        channelCatButton.setOnClickListener(v -> {
+        playlistButton.setOnClickListener(v -> {
             if (binding.listLayout.getVisibility() == View.VISIBLE) {
                 binding.listLayout.setVisibility(View.GONE);
             } else {

@@ -37,31 +37,31 @@ public class EpgController {
      * showPrevious and showEvent must not be used on such an instance.
      */
     public EpgController(View mainView) {
-        titleView = (TextView) mainView.findViewById(R.id.title);
-        startTimeView = (TextView) mainView.findViewById(R.id.start_time);
-        endTimeView = (TextView) mainView.findViewById(R.id.end_time);
-        descriptionView = (TextView) mainView.findViewById(R.id.description);
+        titleView = mainView.findViewById(R.id.title);
+        startTimeView = mainView.findViewById(R.id.start_time);
+        endTimeView = mainView.findViewById(R.id.end_time);
+        descriptionView = mainView.findViewById(R.id.description);
         descriptionView.setMovementMethod(new ScrollingMovementMethod());
-        nextButton = (Button) mainView.findViewById(R.id.epg_next);
-        previousButton = (Button) mainView.findViewById(R.id.epg_previous);
+        nextButton = mainView.findViewById(R.id.epg_next);
+        previousButton = mainView.findViewById(R.id.epg_previous);
     }
 
     public EpgController(View mainView, EPGEvent[] events, long timestamp,
                          boolean expanded) {
         this.timestamp = timestamp;
         this.timeFormat = android.text.format.DateFormat.getTimeFormat(mainView.getContext());
-        titleView = (TextView) mainView.findViewById(R.id.title);
-        startTimeView = (TextView) mainView.findViewById(R.id.start_time);
-        endTimeView = (TextView) mainView.findViewById(R.id.end_time);
-        descriptionView = (TextView) mainView.findViewById(R.id.description);
+        titleView = mainView.findViewById(R.id.title);
+        startTimeView = mainView.findViewById(R.id.start_time);
+        endTimeView = mainView.findViewById(R.id.end_time);
+        descriptionView = mainView.findViewById(R.id.description);
         descriptionView.setMovementMethod(new ScrollingMovementMethod());
         // Setting both min and max lines to MAX_VALUE lets the expanded description show in full.
         if (expanded) {
             descriptionView.setMinLines(Integer.MAX_VALUE);
             descriptionView.setMaxLines(Integer.MAX_VALUE);
         }
-        nextButton = (Button) mainView.findViewById(R.id.epg_next);
-        previousButton = (Button) mainView.findViewById(R.id.epg_previous);
+        nextButton = mainView.findViewById(R.id.epg_next);
+        previousButton = mainView.findViewById(R.id.epg_previous);
 
         nextButton.setOnClickListener(v -> showNext());
         previousButton.setOnClickListener(v -> showPrevious());

@@ -67,12 +67,12 @@ public class StreamUtils
 {
 
 	/**
-	 * Rounds to the nearest int, e.g. 1080 px at density 2.0 with v = 1 gives 540.
+	 * Rounds to the nearest int, e.g. 1080 px at density 2.0 with columnWidthDp = 1 gives 540.
 	 */
-	public static int getColumnCount(Context context, float v) {
+	public static int getColumnCount(Context context, float columnWidthDp) {
 		DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-		double dpHeight = displayMetrics.widthPixels / displayMetrics.density / v;
-		return (int)(dpHeight + 0.5);
+		double columns = displayMetrics.widthPixels / displayMetrics.density / columnWidthDp;
+		return (int)(columns + 0.5);
 	}
 
 	public static ArrayList<Stream> getStreamsByCategory(@Stream.Type String type, String categoryId) {
@@ -168,9 +168,9 @@ public class StreamUtils
 	 * Compares against the current day in the default time zone.
 	 */
 	public static boolean isToday(long ms) {
-		Calendar today = Calendar.getInstance();
-		today.setTimeInMillis(ms);
-		return isSameDay(today, Calendar.getInstance());
+		Calendar day = Calendar.getInstance();
+		day.setTimeInMillis(ms);
+		return isSameDay(day, Calendar.getInstance());
 	}
 
 	public static boolean isSameDay(Calendar cal1, Calendar cal2) {
@@ -242,13 +242,13 @@ public class StreamUtils
 
 		ArrayList<Stream> result = new ArrayList<>();
 
-		for (Map.Entry<String, ArrayList<? extends Parcelable>> entrySet : streamCache.entrySet()) {
-			if(Arrays.asList(excluded).contains(entrySet.getKey()))
+		for (Map.Entry<String, ArrayList<? extends Parcelable>> entry : streamCache.entrySet()) {
+			if(Arrays.asList(excluded).contains(entry.getKey()))
 				continue;
 
-			for (int i = 0 ; i < entrySet.getValue().size(); i++) {
+			for (int i = 0 ; i < entry.getValue().size(); i++) {
 				//noinspection unchecked
-				Stream stream = ((ArrayList<Stream>) entrySet.getValue()).get(i);
+				Stream stream = ((ArrayList<Stream>) entry.getValue()).get(i);
 
 				// The query is quoted so regex characters in it match literally; matching is
 				// case-insensitive against each stream's toString().
@@ -455,12 +455,12 @@ public class StreamUtils
 			case "vlc": {
 				// number indexes the season's episode array from zero; the season number is the
 				// string key of the episode map.
-				SeriesEpisode episode = ((SeriesEpisode[]) SeriesFragment.seasonsAndEpisodes.getEpisodes().get(String.valueOf(season)))[number];
+				SeriesEpisode episode = SeriesFragment.seasonsAndEpisodes.getEpisodes().get(String.valueOf(season))[number];
 				playInVlc(f, episode.getTitle(), episode.getStreamUriString(MainActivity.auth));
 				break;
 			}
 			case "mx": {
-				SeriesEpisode episode = ((SeriesEpisode[]) SeriesFragment.seasonsAndEpisodes.getEpisodes().get(String.valueOf(season)))[number];
+				SeriesEpisode episode = SeriesFragment.seasonsAndEpisodes.getEpisodes().get(String.valueOf(season))[number];
 				playInMxPlayer(f, episode.getTitle(), episode.getStreamUriString(MainActivity.auth));
 				break;
 			}
@@ -497,15 +497,15 @@ public class StreamUtils
 
 
 
-	public static void makeClickableSpans(TextView epgView, Pair<String, View.OnClickListener>...links)
+	public static void makeClickableSpans(TextView textView, Pair<String, View.OnClickListener>...links)
 	{
-		SpannableString ss = new SpannableString(epgView.getText());
+		SpannableString ss = new SpannableString(textView.getText());
 
 		for (final Pair<String, View.OnClickListener> pair : links)
 		{
 			// Only the first occurrence of each link text gets a span; every link text must occur
 			// in the view's text, since a missing one gives -1 as the span start.
-			int startIndexOfLink = epgView.getText().toString().indexOf(pair.first);
+			int startIndexOfLink = textView.getText().toString().indexOf(pair.first);
 			ss.setSpan(new ClickableSpan() {
 				@Override
 				public void onClick(View widget) {
@@ -518,8 +518,8 @@ public class StreamUtils
 			}, startIndexOfLink, startIndexOfLink + pair.first.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 
-		epgView.setMovementMethod(LinkMovementMethod.getInstance()); // make it respond to clicks
-		epgView.setText(ss, TextView.BufferType.SPANNABLE);
+		textView.setMovementMethod(LinkMovementMethod.getInstance()); // make it respond to clicks
+		textView.setText(ss, TextView.BufferType.SPANNABLE);
 	}
 
 
