@@ -2,7 +2,7 @@ package com.google.android.exoplayer2.audio;
 
 import java.nio.ByteBuffer;
 
-public final class g {
+public final class Ac3Parser {
 
     /**
      * A syncframe's MIME type, channel count, sample rate, frame size in bytes and samples per
@@ -48,7 +48,7 @@ public final class g {
                     69, 87, 104, 121, 139, 174, 208, 243, 278, 348, 417, 487, 557, 696, 835, 975, 1114, 1253, 1393
             };
 
-    public static com.google.android.exoplayer2.Format a(
+    public static com.google.android.exoplayer2.Format parseAc3AnnexFFormat(
             com.google.android.exoplayer2.util.ParsableByteArray dataChunk,
             String id,
             String language,
@@ -69,7 +69,7 @@ public final class g {
                 .setChannelCount(channelCount).setSampleRate(sampleRate).setDrmInitData(drmInitData).setLanguage(language).build();
     }
 
-    public static com.google.android.exoplayer2.Format b(
+    public static com.google.android.exoplayer2.Format parseEAc3AnnexFFormat(
             com.google.android.exoplayer2.util.ParsableByteArray dataChunk,
             String id,
             String language,
@@ -97,9 +97,10 @@ public final class g {
                 .setChannelCount(channelCount).setSampleRate(sampleRate).setDrmInitData(drmInitData).setLanguage(language).build();
     }
 
-    public static SyncFrameInfo a(com.google.android.exoplayer2.util.ParsableBitArray data) {
+    public static SyncFrameInfo parseAc3SyncframeInfo(com.google.android.exoplayer2.util.ParsableBitArray data) {
         // Peeks at the 5 bits after the first 40, the same test as frame[5] >> 3 == 16 in
-        // a(byte[]). It then returns to the saved start, so the header is read from the beginning.
+        // parseAc3SyncframeSize(byte[]). It then returns to the saved start, so the header is read
+        // from the beginning.
         int initialPosition = data.getPosition();
 
         data.skipBits(40);
@@ -313,7 +314,7 @@ public final class g {
             data.skipBits(32);
             int fscod = data.readBits(2);
             int frmsizecod = data.readBits(6);
-            frameSize = a(fscod, frmsizecod);
+            frameSize = getAc3SyncframeSize(fscod, frmsizecod);
             data.skipBits(8);
             int acmod = data.readBits(3);
             // Each 2-bit field exists only for the tested modes: odd modes other than 1, modes
@@ -345,7 +346,7 @@ public final class g {
      *     syncframe. Its position is not modified.
      * @return The number of audio samples represented by the syncframe.
      */
-    public static int b(ByteBuffer data) {
+    public static int parseAc3SyncframeAudioSampleCount(ByteBuffer data) {
         // An absolute get leaves the position unchanged. For example, byte 4 = 0x30 gives fscod 0,
         // numblkscod 3, 6 blocks and 1536 samples.
         int fscod = (data.get(data.position() + 4) & 0xC0) >> 6;
@@ -360,28 +361,28 @@ public final class g {
     }
 
     /**
-     * Returns the bitrate of an E-AC-3 syncframe.
+     * Returns the number of audio samples represented by a TrueHD syncframe.
      *
-     * @param eac3SyncFrame The bytes in the syncframe.
-     * @return The parsed bitrate in integer. Return 0 if the syncframe header is invalid.
+     * @param syncframe The bytes in the syncframe.
+     * @return The sample count. Return 0 if the syncframe header is invalid.
      */
-    public static int b(byte[] eac3SyncFrame) {
+    public static int parseTrueHdSyncframeAudioSampleCount(byte[] syncframe) {
         // Byte 7 is masked with 0xFE, so 0xBA and 0xBB both pass, and a failed check returns 0.
         // The array needs index 8, or index 9 when byte 7 is 0xBB.
-        boolean isEac3 = (eac3SyncFrame[4] == (byte) 0xF8
-                && eac3SyncFrame[5] == (byte) 0x72
-                && eac3SyncFrame[6] == (byte) 0x6F
-                && (eac3SyncFrame[7] & 0xFE) == 0xBA);
-        int bitrate = 0;
+        boolean isTrueHd = (syncframe[4] == (byte) 0xF8
+                && syncframe[5] == (byte) 0x72
+                && syncframe[6] == (byte) 0x6F
+                && (syncframe[7] & 0xFE) == 0xBA);
+        int sampleCount = 0;
 
-        if (isEac3) {
+        if (isTrueHd) {
             // & 0x7 drops the sign extension of >> on a negative byte. Index 3 gives 40 * 8 = 320,
             // and index 7 gives 5120.
-            int bitrateIndex =
-                    ((eac3SyncFrame[((eac3SyncFrame[7] & 0xFF) == 0xBB ? 9 : 8)] >> 4) & 0x7);
-            bitrate = 40 * (1 << bitrateIndex);
+            int sampleCountIndex =
+                    ((syncframe[((syncframe[7] & 0xFF) == 0xBB ? 9 : 8)] >> 4) & 0x7);
+            sampleCount = 40 * (1 << sampleCountIndex);
         }
-        return bitrate;
+        return sampleCount;
     }
 
     /**
@@ -389,7 +390,7 @@ public final class g {
      * @param frame The frame to get the frame size from. It must be at least 6 bytes.
      * @return The frame size or -1 if the frame is invalid.
      */
-    public static int a(byte[] frame) {
+    public static int parseAc3SyncframeSize(byte[] frame) {
         // Anything shorter than 6 bytes cannot hold byte 5, which is read below.
         if (frame.length < 6) {
             return -1;
@@ -404,7 +405,7 @@ public final class g {
         } else {
             int fscod = (frame[4] & 0xC0) >> 6;
             int frmsizcod = (frame[4] & 0x3F);
-            return a(fscod, frmsizcod);
+            return getAc3SyncframeSize(fscod, frmsizcod);
         }
     }
 
@@ -415,7 +416,7 @@ public final class g {
      * @param buffer The {@link ByteBuffer} to search in.
      * @return The position offset to the next syncframe, or -1 when the syncframe is not found.
      */
-    public static int a(ByteBuffer buffer) {
+    public static int findTrueHdSyncframeOffset(ByteBuffer buffer) {
         int startIndex = buffer.position();
         // Stops 10 bytes before the limit, so bytes up to i + 9 stay inside. With fewer than 10
         // bytes the loop never runs and -1 is returned. The mask drops one bit, so two int values
@@ -429,16 +430,16 @@ public final class g {
         return -1;
     }
 
-    public static int a(ByteBuffer data, int syncFrameOffset) {
-        // The bitrate byte is 9 when byte 7 is 0xBB, else 8. This uses the same 40 << index as
-        // b(byte[]) but without the pattern check, and the position is not moved.
-        boolean isEac3 = (data.get(data.position() + syncFrameOffset + 7) & 0xFF) == 0xBB;
-        int bitrateIndex =
-                ((data.get(data.position() + syncFrameOffset + (isEac3 ? 9 : 8)) >> 4) & 0x7);
-        return 40 * (1 << bitrateIndex);
+    public static int parseTrueHdSyncframeAudioSampleCount(ByteBuffer data, int syncFrameOffset) {
+        // The sample count byte is 9 when byte 7 is 0xBB, else 8. This uses the same 40 << index as
+        // the byte[] form but without the pattern check, and the position is not moved.
+        boolean isMlp = (data.get(data.position() + syncFrameOffset + 7) & 0xFF) == 0xBB;
+        int sampleCountIndex =
+                ((data.get(data.position() + syncFrameOffset + (isMlp ? 9 : 8)) >> 4) & 0x7);
+        return 40 * (1 << sampleCountIndex);
     }
 
-    private static int a(int fscod, int frmsizcod) {
+    private static int getAc3SyncframeSize(int fscod, int frmsizcod) {
         int sampleRateIndex = fscod;
         // Codes come in pairs per bitrate, so 8 and 9 both map to index 4. Only codes 0 to 37 and
         // fscod 0 to 2 are valid; anything else gives -1.
@@ -469,7 +470,7 @@ public final class g {
     }
 
     /** Returns the number of audio samples in an AC-3 syncframe. */
-    public static int a() {
+    public static int getAc3SyncframeAudioSampleCount() {
         // This is 6 blocks of 256, as in the AC-3 branch of the syncframe parser.
         return 1536;
     }
